@@ -1,0 +1,43 @@
+package com.misano.psychological_test_prof;
+
+import android.app.ProgressDialog;
+import android.os.Message;
+
+import app.config.AppConfig;
+
+final class BuildResultRunnable implements Runnable {
+	BuildResultRunnable(mainmenu mainmenu, ProgressDialog progressDialog) {
+		this.mainMenu = mainmenu;
+		this.progressDialog = progressDialog;
+	}
+	@Override
+	public final void run() {
+		// Requests the page after the ones already loaded for the current category, then reports
+		// the outcome to the handler.
+		try {
+			// The base differs by enableCache, but the page number is always pageCounts + 2. For
+			// example, a count of 0 requests page "2" plus pageExtension.
+			if (AppConfig.enableCache)
+				mainMenu.pageUrl =  AppConfig.siteUrl + AppConfig.pagePaths[mainMenu.currentCategory] + (String.valueOf(mainMenu.pageCounts[mainMenu.currentCategory] + 2) + AppConfig.pageExtension);
+			else
+				mainMenu.pageUrl = AppConfig.categoryUrls[mainMenu.currentCategory] + AppConfig.pagePaths[mainMenu.currentCategory] + (String.valueOf(mainMenu.pageCounts[mainMenu.currentCategory] + 2) + AppConfig.pageExtension);
+			mainMenu.loadPage(mainMenu.pageUrl);
+			Message message = mainMenu.handler.obtainMessage();
+			// arg1 3 reports success; any exception instead sends arg1 4.
+			message.arg1 = 3;
+			mainMenu.handler.sendMessage(message);
+			// The progress dialog is dismissed on both the success and failure paths.
+			progressDialog.dismiss();
+			return;
+		} catch (Exception e) {
+			Message message1 = mainMenu.handler.obtainMessage();
+			message1.arg1 = 4;
+			mainMenu.handler.sendMessage(message1);
+		}
+		progressDialog.dismiss();
+	}
+
+	final mainmenu mainMenu;
+	private final ProgressDialog progressDialog;
+
+}

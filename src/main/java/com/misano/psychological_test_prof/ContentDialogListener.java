@@ -1,0 +1,36 @@
+package com.misano.psychological_test_prof;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+/**
+ * Item 0 calls handleFirstOption. Item 1 runs updatepage on a worker thread, only when connected.
+ */
+final class ContentDialogListener implements DialogInterface.OnClickListener {
+
+	final contentshow owner;
+	
+	ContentDialogListener(contentshow contentshow) {
+		owner = contentshow;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		case 0:
+			owner.handleFirstOption();
+			break;
+		case 1:
+			if (owner.isNetworkAvailable()) {
+				Thread thread = new Thread(new UpdateTask(this));
+				// Set before start() so the update is not seen as stopped.
+				owner.loading = true;
+				thread.start();
+			} else {
+				Toast.makeText(owner.getApplicationContext(), "无网络", Toast.LENGTH_SHORT).show();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

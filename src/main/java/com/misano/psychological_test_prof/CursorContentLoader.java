@@ -1,0 +1,33 @@
+package com.misano.psychological_test_prof;
+
+/**
+ * Shows the current cursor row in the WebView.
+ */
+final class CursorContentLoader implements Runnable {
+	final contentshow contentShow;
+
+	CursorContentLoader(contentshow c) {
+		contentShow = c;
+	}
+
+	@Override
+	public final void run() {
+		// Requeried first so the row read below reflects current data. Assumes at least one row.
+		contentShow.cursor.requery();
+		contentShow.cursor.moveToFirst();
+		String showcontent = contentShow.cursor
+				.getString(contentShow.cursor.getColumnIndex("content"));
+		showcontent = contentshow.formatContent(showcontent);
+		if (contentShow.preferences.getBoolean("nightmode", false))
+			showcontent = (new StringBuilder(
+					"<font color=\"#9D9D9D\">")).append(showcontent)
+					.append("</font>").toString();
+		// The row's postid serves as the base URL.
+		contentShow.webView.loadDataWithBaseURL(
+				contentShow.cursor.getString(contentShow.cursor
+						.getColumnIndex("postid")),
+				showcontent, "text/html", "utf-8", null);
+		// 8 is View.GONE, which hides the progress view.
+		contentShow.progressView.setVisibility(8);
+	}
+}

@@ -1,0 +1,30 @@
+package com.misano.psychological_test_prof;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.misano.formworkfunny_cartoons.R;
+
+/**
+ * Copies the dialog's EditText into noteView. which is not checked, so every button using this
+ * listener applies the edit.
+ */
+final class EditNoteListener implements DialogInterface.OnClickListener {
+
+	final contentshow owner;
+	private final View localView;
+	
+	EditNoteListener(contentshow contentshow, View view) {
+		owner = contentshow;
+		localView = view;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		EditText editText = (EditText) localView.findViewById(R.id.EditTextdialog);
+		owner.noteView.setText(editText.getText());
+		Toast.makeText(owner.getApplicationContext(), "已修改", Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.misano.psychological_test_prof;
+
+import android.content.DialogInterface;
+
+final class ExitDialogCancelListener implements DialogInterface.OnCancelListener {
+	ExitDialogCancelListener(mainmenu mainmenu) {
+		this.mainMenu = mainmenu;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		// Loading is cancelled first, then the cancelled flag is set for code checking it later.
+		mainmenu.cancelLoading(mainMenu);
+		mainMenu.cancelled = true;
+	}
+
+	final mainmenu mainMenu;
+}

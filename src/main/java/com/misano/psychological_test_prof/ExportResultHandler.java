@@ -1,0 +1,60 @@
+package com.misano.psychological_test_prof;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.misano.formworkfunny_cartoons.R;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Runs the result of background work on the handler's thread. arg1 1 shows content, 3 and 4 show
+ * an export toast, and 2 does nothing here.
+ */
+final class ExportResultHandler extends
+		Handler {
+	final contentshow contentShow;
+
+	ExportResultHandler(contentshow contentShow1) {
+		super();
+		contentShow = contentShow1;
+	}
+
+	// arg1: 1 = content loaded, 2 = loading failed, 3 = exported, 4 = export failed
+	@Override
+	public final void handleMessage(Message msg) {
+		// Set for every message, including arg1 2.
+		contentShow.messageHandled = 1;
+		if (msg.arg1 == 1) {
+			if (contentShow.showingWebPage)
+				contentShow.showWebPage();
+			else
+				contentShow.showCursorContent();
+		} else if (msg.arg1 != 2)
+		if (msg.arg1 == 3) {
+			File sdAddress = Environment.getExternalStorageDirectory();
+			// Stays null if getCanonicalPath throws, and the toast then shows "null" as the path.
+			String target = null;
+			try {
+				StringBuilder stringbuilder = new StringBuilder();
+				stringbuilder.append(sdAddress.getCanonicalPath());
+				stringbuilder.append("/");
+				stringbuilder.append(contentShow.getString(
+						R.string.sd_name));
+				stringbuilder.append("/images/");
+				target = stringbuilder.toString();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// Duration 1 is Toast.LENGTH_LONG.
+			Toast.makeText(contentShow.getApplicationContext(),
+					(new StringBuilder("导出到\n")).append(target).toString(), 1)
+					.show();
+		} else if (msg.arg1 == 4)
+			Toast.makeText(contentShow.getApplicationContext(), "导出失败", 1)
+					.show();
+	}
+}

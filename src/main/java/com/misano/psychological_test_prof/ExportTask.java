@@ -1,0 +1,28 @@
+package com.misano.psychological_test_prof;
+
+import android.os.Message;
+
+/**
+ * Sends arg1 1 after loadContent succeeds and 2 on any exception, so results reach the UI thread.
+ */
+final class ExportTask implements Runnable {
+	final contentshow contentShow;
+
+	ExportTask(contentshow c) {
+		contentShow = c;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			contentShow.loadContent();
+			Message message = contentShow.handler.obtainMessage();
+			message.arg1 = 1;
+			contentShow.handler.sendMessage(message);
+		} catch (Exception e) {
+			Message message = contentShow.handler.obtainMessage();
+			message.arg1 = 2;
+			contentShow.handler.sendMessage(message);
+		}
+	}
+}

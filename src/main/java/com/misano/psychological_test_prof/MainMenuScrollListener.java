@@ -1,0 +1,47 @@
+package com.misano.psychological_test_prof;
+
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+import app.config.AppConfig;
+
+/**
+ * Loads the next page when the list stops scrolling at its last item.
+ */
+final class MainMenuScrollListener implements
+		 AbsListView.OnScrollListener {
+
+	MainMenuScrollListener(mainmenu mainmenu) {
+		this.mainMenu = mainmenu;
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		// State 0 is the idle state; together with the last position, this fires only once the
+		// user stops at the bottom.
+		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+			if (AppConfig.enableSearch && mainMenu.settings.getBoolean("listmore", false)) {
+				// Below the limit, load another page. At the limit, show "no more" once and bump
+				// the count past the limit so the branch cannot repeat.
+				if (mainMenu.pageCounts[mainMenu.currentCategory] < AppConfig.pageSizes[mainMenu.currentCategory])
+					mainmenu.loadMoreItems(mainMenu);
+				else if (mainMenu.pageCounts[mainMenu.currentCategory] == AppConfig.pageSizes[mainMenu.currentCategory]) {
+					Toast.makeText(mainMenu.getApplicationContext(), "没有更多", 0).show();
+					mainMenu.pageCounts[mainMenu.currentCategory] = mainMenu.pageCounts[mainMenu.currentCategory] + 1;
+					// All categories' counts are saved, keyed by table name, so the bumped count
+					// survives a restart.
+					for (int i = 0; i < AppConfig.categoryCount; i++)
+						mainMenu.pagePrefs.edit().putInt(AppConfig.tableNames[i], mainMenu.pageCounts[i]).commit();
+				}
+			}
+		}
+	}
+
+	final mainmenu mainMenu;
+
+}

@@ -1,0 +1,19 @@
+package com.misano.psychological_test_prof;
+
+import android.content.DialogInterface;
+
+final class NoOpContentListener implements DialogInterface.OnClickListener {
+
+	final contentshow owner;
+	
+	NoOpContentListener(contentshow contentshow) {
+		owner = contentshow;
+	}
+
+	/**
+	 * Does nothing. An AlertDialog button click dismisses the dialog by itself.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+
+}

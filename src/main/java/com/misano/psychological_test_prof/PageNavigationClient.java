@@ -1,0 +1,57 @@
+package com.misano.psychological_test_prof;
+
+import android.database.Cursor;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import app.config.AppConfig;
+
+final class PageNavigationClient extends
+		WebViewClient {
+	final contentshow contentShow;
+
+	PageNavigationClient(contentshow c) {
+		super();
+		contentShow = c;
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// These two URLs stand for previous and next. Item indexes start at 1.
+		if (url.equals("http://prev_item/")) {
+			if (contentShow.itemIndex == 1)
+				Toast.makeText(contentShow.getApplicationContext(),
+						"没有前一项", 0).show();
+			else {
+				contentShow.itemIndex--;
+				contentShow.showCurrentItem();
+			}
+		} else if (url.equals("http://next_item/")) {
+			// A next item exists only if querying index + 1 returns rows.
+			Cursor nextItem = contentShow.dbHelper
+					.queryItem(AppConfig.tableNames[contentShow.categoryIndex],
+							contentShow.itemIndex + 1);
+			if (nextItem.getCount() == 0)
+				Toast.makeText(contentShow.getApplicationContext(),
+						"没有后一项", 0).show();
+			else {
+				contentShow.itemIndex++;
+				contentShow.showCurrentItem();
+			}
+		} else {
+			// Set even when offline, so the URL is kept.
+			contentShow.showingWebPage = true;
+			contentShow.webPageUrl = url;
+			if (contentShow.isNetworkAvailable()) {
+				// 0 is View.VISIBLE. The page is fetched off the UI thread.
+				contentShow.progressView.setVisibility(0);
+				(new Thread(new PageFetchTask(this))).start();
+			} else {
+				Toast.makeText(contentShow.getApplicationContext(),
+						"无网络！", 0).show();
+			}
+		}
+		return true;
+	}
+}

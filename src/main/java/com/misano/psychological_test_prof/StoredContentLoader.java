@@ -1,0 +1,25 @@
+package com.misano.psychological_test_prof;
+
+/**
+ * Shows the page text held by fetchWebPage, using its URL as the base URL.
+ */
+final class StoredContentLoader implements Runnable {
+	final contentshow contentShow;
+
+	StoredContentLoader(contentshow c) {
+		contentShow = c;
+	}
+
+	@Override
+	public final void run() {
+		String showcontent = contentShow.webPageContent;
+		showcontent = contentshow.formatContent(showcontent);
+		if (contentShow.preferences.getBoolean("nightmode", false))
+			showcontent = (new StringBuilder(
+					"<font color=\"#9D9D9D\">")).append(showcontent)
+					.append("</font>").toString();
+		contentShow.webView.loadDataWithBaseURL(contentShow.webPageUrl,
+				showcontent, "text/html", "utf-8", null);
+		contentShow.progressView.setVisibility(8);
+	}
+}

@@ -1,0 +1,29 @@
+package com.misano.psychological_test_prof;
+
+import android.os.Message;
+
+/**
+ * Runs updatepage off the UI thread and posts arg1 3 on success or 4 on any exception.
+ */
+final class UpdateTask implements Runnable{
+
+	final ContentDialogListener parent;
+	
+	UpdateTask(ContentDialogListener contentdialoglistener) {
+		parent = contentdialoglistener;
+	}
+
+	public final void run() {
+		try {
+			parent.owner.updatepage();
+			Message message = parent.owner.handler.obtainMessage();
+			message.arg1 = 3;
+			parent.owner.handler.sendMessage(message);
+		} catch (Exception ex) {
+			Message message = parent.owner.handler.obtainMessage();
+			message.arg1 = 4;
+			parent.owner.handler.sendMessage(message);
+		}
+	}
+
+}
