@@ -18,10 +18,10 @@ final class BuildResultRunnable implements Runnable {
 			// The base differs by enableCache, but the page number is always pageCounts + 2. For
 			// example, a count of 0 requests page "2" plus pageExtension.
 			if (AppConfig.enableCache)
-				mainMenu.pageUrl =  AppConfig.siteUrl + AppConfig.pagePaths[mainMenu.currentCategory] + (String.valueOf(mainMenu.pageCounts[mainMenu.currentCategory] + 2) + AppConfig.pageExtension);
+				mainMenu.pageUrl =  AppConfig.siteUrl + AppConfig.pagePaths[mainMenu.currentTable] + (String.valueOf(mainMenu.newItemCounts[mainMenu.currentTable] + 2) + AppConfig.pageExtension);
 			else
-				mainMenu.pageUrl = AppConfig.categoryUrls[mainMenu.currentCategory] + AppConfig.pagePaths[mainMenu.currentCategory] + (String.valueOf(mainMenu.pageCounts[mainMenu.currentCategory] + 2) + AppConfig.pageExtension);
-			mainMenu.loadPage(mainMenu.pageUrl);
+				mainMenu.pageUrl = AppConfig.categoryUrls[mainMenu.currentTable] + AppConfig.pagePaths[mainMenu.currentTable] + (String.valueOf(mainMenu.newItemCounts[mainMenu.currentTable] + 2) + AppConfig.pageExtension);
+			mainMenu.importItems(mainMenu.pageUrl);
 			Message message = mainMenu.handler.obtainMessage();
 			// arg1 3 reports success; any exception instead sends arg1 4.
 			message.arg1 = 3;

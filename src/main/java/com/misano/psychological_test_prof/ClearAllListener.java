@@ -14,7 +14,7 @@ final class ClearAllListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int n) {
 	    // An exception from clearAll is only printed; the toast and requery still run.
 	    try {
-	    	owner.dbHelper.clearAll();
+	    	owner.store.resetCollection();
 	      }
 	    catch (Exception e) {
 	    	e.printStackTrace();

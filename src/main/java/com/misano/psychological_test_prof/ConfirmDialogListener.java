@@ -14,8 +14,8 @@ final class ConfirmDialogListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		mainmenu.refreshList(mainMenu);
-		mainMenu.applyChanges();
+		mainMenu.refreshList();
+		mainMenu.saveAndQuit();
 	}
 
 	final mainmenu mainMenu;

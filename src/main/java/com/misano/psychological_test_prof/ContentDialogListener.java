@@ -17,13 +17,13 @@ final class ContentDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			owner.handleFirstOption();
+			owner.exportText();
 			break;
 		case 1:
 			if (owner.isNetworkAvailable()) {
 				Thread thread = new Thread(new UpdateTask(this));
 				// Set before start() so the update is not seen as stopped.
-				owner.loading = true;
+				owner.running = true;
 				thread.start();
 			} else {
 				Toast.makeText(owner.getApplicationContext(), "无网络", Toast.LENGTH_SHORT).show();

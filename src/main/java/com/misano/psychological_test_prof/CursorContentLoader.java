@@ -17,8 +17,8 @@ final class CursorContentLoader implements Runnable {
 		contentShow.cursor.moveToFirst();
 		String showcontent = contentShow.cursor
 				.getString(contentShow.cursor.getColumnIndex("content"));
-		showcontent = contentshow.formatContent(showcontent);
-		if (contentShow.preferences.getBoolean("nightmode", false))
+		showcontent = contentshow.appendNavLinks(showcontent);
+		if (contentShow.prefs.getBoolean("nightmode", false))
 			showcontent = (new StringBuilder(
 					"<font color=\"#9D9D9D\">")).append(showcontent)
 					.append("</font>").toString();
@@ -28,6 +28,6 @@ final class CursorContentLoader implements Runnable {
 						.getColumnIndex("postid")),
 				showcontent, "text/html", "utf-8", null);
 		// 8 is View.GONE, which hides the progress view.
-		contentShow.progressView.setVisibility(8);
+		contentShow.progressBar.setVisibility(8);
 	}
 }

@@ -6,6 +6,8 @@ import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
+import app.config.AppConfig;
+
 import com.misano.formworkfunny_cartoons.R;
 
 final class DeleteItemListener implements OnClickListener{
@@ -22,7 +24,7 @@ final class DeleteItemListener implements OnClickListener{
 	private final AdapterContextMenuInfo menuInfo;
 
 	public final void onClick(DialogInterface dialog, int n) {
-	    owner.dbHelper.deleteItem(AppConfig.instance.tableNames[owner.tableIndex], this.menuInfo.id);
+	    owner.store.deleteById(AppConfig.tableNames[owner.currentTable], this.menuInfo.id);
 	    // Requery before rebuilding the adapter so the deleted row disappears.
 	    owner.cursor.requery();
 		// Each column name pairs by position with the view id below.

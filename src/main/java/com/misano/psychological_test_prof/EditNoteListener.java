@@ -23,7 +23,7 @@ final class EditNoteListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		EditText editText = (EditText) localView.findViewById(R.id.EditTextdialog);
-		owner.noteView.setText(editText.getText());
+		owner.clipboard.setText(editText.getText());
 		Toast.makeText(owner.getApplicationContext(), "已修改", Toast.LENGTH_SHORT).show();
 	}
 

@@ -10,7 +10,7 @@ final class ExitDialogCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// Loading is cancelled first, then the cancelled flag is set for code checking it later.
-		mainmenu.cancelLoading(mainMenu);
+		mainMenu.loading = false;
 		mainMenu.cancelled = true;
 	}
 

@@ -27,12 +27,12 @@ final class ExportResultHandler extends
 	@Override
 	public final void handleMessage(Message msg) {
 		// Set for every message, including arg1 2.
-		contentShow.messageHandled = 1;
+		contentShow.loadState = 1;
 		if (msg.arg1 == 1) {
-			if (contentShow.showingWebPage)
-				contentShow.showWebPage();
+			if (contentShow.reloading)
+				contentShow.showLocalContent();
 			else
-				contentShow.showCursorContent();
+				contentShow.showContent();
 		} else if (msg.arg1 != 2)
 		if (msg.arg1 == 3) {
 			File sdAddress = Environment.getExternalStorageDirectory();

@@ -15,14 +15,14 @@ final class ExportTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			contentShow.loadContent();
-			Message message = contentShow.handler.obtainMessage();
+			contentShow.storeOfflineContent();
+			Message message = contentShow.refreshHandler.obtainMessage();
 			message.arg1 = 1;
-			contentShow.handler.sendMessage(message);
+			contentShow.refreshHandler.sendMessage(message);
 		} catch (Exception e) {
-			Message message = contentShow.handler.obtainMessage();
+			Message message = contentShow.refreshHandler.obtainMessage();
 			message.arg1 = 2;
-			contentShow.handler.sendMessage(message);
+			contentShow.refreshHandler.sendMessage(message);
 		}
 	}
 }

@@ -14,22 +14,22 @@ final class ItemSelectedDialogListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// which indexes both categoryNames and tableNames, so those arrays must list categories in
 		// the same order.
-		parentListener.mainMenu.currentCategory = which;
-		parentListener.mainMenu.categoryTitle.setText(AppConfig.categoryNames[parentListener.mainMenu.currentCategory]);
+		parentListener.mainMenu.currentTable = which;
+		parentListener.mainMenu.subListTitle.setText(AppConfig.categoryNames[parentListener.mainMenu.currentTable]);
 		// A pick matching one of the three shortcut categories highlights that tab (1–3). Any
 		// other pick maps to tab 4.
-		if (which == parentListener.mainMenu.firstCategory)
+		if (which == parentListener.mainMenu.firstTable)
 			parentListener.mainMenu.selectedTab = 1;
-		else if (which == parentListener.mainMenu.secondCategory)
+		else if (which == parentListener.mainMenu.secondTable)
 			parentListener.mainMenu.selectedTab = 2;
-		else if (which == parentListener.mainMenu.thirdCategory)
+		else if (which == parentListener.mainMenu.thirdTable)
 			parentListener.mainMenu.selectedTab = 3;
 		else
 			parentListener.mainMenu.selectedTab = 4;
-		parentListener.mainMenu.selectTab(parentListener.mainMenu.selectedTab);
+		parentListener.mainMenu.updateTabButtons(parentListener.mainMenu.selectedTab);
 		// Items are queried after the tab is selected, then shown.
-		parentListener.mainMenu.items = parentListener.mainMenu.database.query(AppConfig.tableNames[which]);
-		parentListener.mainMenu.showItems();
+		parentListener.mainMenu.cursor = parentListener.mainMenu.store.queryAll(AppConfig.tableNames[which]);
+		parentListener.mainMenu.refreshList();
 	}
 
 	final ShowItemsDialogListener parentListener;

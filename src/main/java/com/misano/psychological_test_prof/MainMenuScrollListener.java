@@ -25,18 +25,18 @@ final class MainMenuScrollListener implements
 		// State 0 is the idle state; together with the last position, this fires only once the
 		// user stops at the bottom.
 		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-			if (AppConfig.enableSearch && mainMenu.settings.getBoolean("listmore", false)) {
+			if (AppConfig.enableSearch && mainMenu.defaultPrefs.getBoolean("listmore", false)) {
 				// Below the limit, load another page. At the limit, show "no more" once and bump
 				// the count past the limit so the branch cannot repeat.
-				if (mainMenu.pageCounts[mainMenu.currentCategory] < AppConfig.pageSizes[mainMenu.currentCategory])
-					mainmenu.loadMoreItems(mainMenu);
-				else if (mainMenu.pageCounts[mainMenu.currentCategory] == AppConfig.pageSizes[mainMenu.currentCategory]) {
+				if (mainMenu.newItemCounts[mainMenu.currentTable] < AppConfig.pageSizes[mainMenu.currentTable])
+					mainMenu.loadMoreData();
+				else if (mainMenu.newItemCounts[mainMenu.currentTable] == AppConfig.pageSizes[mainMenu.currentTable]) {
 					Toast.makeText(mainMenu.getApplicationContext(), "没有更多", 0).show();
-					mainMenu.pageCounts[mainMenu.currentCategory] = mainMenu.pageCounts[mainMenu.currentCategory] + 1;
+					mainMenu.newItemCounts[mainMenu.currentTable] = mainMenu.newItemCounts[mainMenu.currentTable] + 1;
 					// All categories' counts are saved, keyed by table name, so the bumped count
 					// survives a restart.
 					for (int i = 0; i < AppConfig.categoryCount; i++)
-						mainMenu.pagePrefs.edit().putInt(AppConfig.tableNames[i], mainMenu.pageCounts[i]).commit();
+						mainMenu.appPrefs.edit().putInt(AppConfig.tableNames[i], mainMenu.newItemCounts[i]).commit();
 				}
 			}
 		}

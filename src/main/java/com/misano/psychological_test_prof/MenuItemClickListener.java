@@ -14,19 +14,19 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 		// Dialog positions 0–3 map to the four menu actions. Any other position is ignored.
 		switch (i) {
 		case 0:
-			contentShow.onFirstMenuOption();
+			contentShow.saveExcerpt();
 			break;
 
 		case 1:
-			contentShow.onSecondMenuOption();
+			contentShow.shareBySms();
 			break;
 
 		case 2:
-			contentShow.onThirdMenuOption();
+			contentShow.shareByEmail();
 			break;
 
 		case 3:
-			contentShow.onFourthMenuOption();
+			contentShow.showEditDialog();
 			break;
 		}
 	}

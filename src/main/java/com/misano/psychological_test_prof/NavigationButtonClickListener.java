@@ -15,16 +15,16 @@ final class NavigationButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The last category's first item is read from the cursor. Other items reuse a fetched page
 		// if one is held, or else reload.
-		if (contentShow.categoryIndex == AppConfig.categoryCount
-				&& contentShow.itemIndex == 1) {
-			contentShow.showCursorContent();
+		if (contentShow.tableIndex == AppConfig.categoryCount
+				&& contentShow.itemId == 1) {
+			contentShow.showContent();
 			contentShow.cursor.requery();
-		} else if (contentShow.webPageContent != null) {
-			contentShow.showWebPage();
+		} else if (contentShow.localContent != null) {
+			contentShow.showLocalContent();
 		} else {
-			contentShow.reloadItem();
+			contentShow.startFetch();
 		}
 		// Set on every path.
-		contentShow.buttonClicked = 1;
+		contentShow.autoRefreshCount = 1;
 	}
 }

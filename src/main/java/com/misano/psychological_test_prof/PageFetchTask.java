@@ -16,16 +16,16 @@ final class PageFetchTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			navigationClient.contentShow.fetchWebPage();
-			Message message = navigationClient.contentShow.handler
+			navigationClient.contentShow.fetchSourceContent();
+			Message message = navigationClient.contentShow.refreshHandler
 					.obtainMessage();
 			message.arg1 = 1;
-			navigationClient.contentShow.handler.sendMessage(message);
+			navigationClient.contentShow.refreshHandler.sendMessage(message);
 		} catch (Exception e) {
-			Message message = navigationClient.contentShow.handler
+			Message message = navigationClient.contentShow.refreshHandler
 					.obtainMessage();
 			message.arg1 = 2;
-			navigationClient.contentShow.handler.sendMessage(message);
+			navigationClient.contentShow.refreshHandler.sendMessage(message);
 		}
 	}
 }

@@ -20,32 +20,32 @@ final class PageNavigationClient extends
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// These two URLs stand for previous and next. Item indexes start at 1.
 		if (url.equals("http://prev_item/")) {
-			if (contentShow.itemIndex == 1)
+			if (contentShow.itemId == 1)
 				Toast.makeText(contentShow.getApplicationContext(),
 						"没有前一项", 0).show();
 			else {
-				contentShow.itemIndex--;
-				contentShow.showCurrentItem();
+				contentShow.itemId--;
+				contentShow.loadCurrentItem();
 			}
 		} else if (url.equals("http://next_item/")) {
 			// A next item exists only if querying index + 1 returns rows.
-			Cursor nextItem = contentShow.dbHelper
-					.queryItem(AppConfig.tableNames[contentShow.categoryIndex],
-							contentShow.itemIndex + 1);
+			Cursor nextItem = contentShow.store
+					.queryById(AppConfig.tableNames[contentShow.tableIndex],
+							contentShow.itemId + 1);
 			if (nextItem.getCount() == 0)
 				Toast.makeText(contentShow.getApplicationContext(),
 						"没有后一项", 0).show();
 			else {
-				contentShow.itemIndex++;
-				contentShow.showCurrentItem();
+				contentShow.itemId++;
+				contentShow.loadCurrentItem();
 			}
 		} else {
 			// Set even when offline, so the URL is kept.
-			contentShow.showingWebPage = true;
-			contentShow.webPageUrl = url;
+			contentShow.reloading = true;
+			contentShow.pageUrl = url;
 			if (contentShow.isNetworkAvailable()) {
 				// 0 is View.VISIBLE. The page is fetched off the UI thread.
-				contentShow.progressView.setVisibility(0);
+				contentShow.progressBar.setVisibility(0);
 				(new Thread(new PageFetchTask(this))).start();
 			} else {
 				Toast.makeText(contentShow.getApplicationContext(),

@@ -17,12 +17,12 @@ final class RestartDialogListener implements OnClickListener{
 	 * instance starts.
 	 */
 	public final void onClick(DialogInterface dialog, int n) {
-	    SharedPreferences.Editor editor = owner.prefs.edit();
+	    SharedPreferences.Editor editor = owner.defaultPrefs.edit();
 	    editor.putString("linkbutton1", "0");
 	    editor.putString("linkbutton2", "1");
 	    editor.putString("linkbutton3", "2");
 	    editor.commit();
-	    owner.dbHelper.reset();
+	    owner.store.deleteDatabase();
 		// Relaunch mainmenu and finish this one so the screen is rebuilt.
 		Intent intent = new Intent(owner, mainmenu.class);
 		owner.startActivity(intent);

@@ -14,12 +14,12 @@ final class SelectFirstCategoryListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Items are queried before currentCategory changes. The title and tab (1) follow the new
 		// category.
-		mainMenu.items = mainMenu.database.query(AppConfig.tableNames[mainMenu.firstCategory]);
-		mainMenu.currentCategory = mainMenu.firstCategory;
-		mainMenu.categoryTitle.setText(AppConfig.categoryNames[mainMenu.currentCategory]);
+		mainMenu.cursor = mainMenu.store.queryAll(AppConfig.tableNames[mainMenu.firstTable]);
+		mainMenu.currentTable = mainMenu.firstTable;
+		mainMenu.subListTitle.setText(AppConfig.categoryNames[mainMenu.currentTable]);
 		mainMenu.selectedTab = 1;
-		mainMenu.selectTab(mainMenu.selectedTab);
-		mainMenu.showItems();
+		mainMenu.updateTabButtons(mainMenu.selectedTab);
+		mainMenu.refreshList();
 	}
 
 	final mainmenu mainMenu;

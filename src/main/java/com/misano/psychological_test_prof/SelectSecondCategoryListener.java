@@ -14,12 +14,12 @@ final class SelectSecondCategoryListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Items are queried before currentCategory changes. The title and tab (2) follow the new
 		// category.
-		mainMenu.items = mainMenu.database.query(AppConfig.tableNames[mainMenu.secondCategory]);
-		mainMenu.currentCategory = mainMenu.secondCategory;
-		mainMenu.categoryTitle.setText(AppConfig.categoryNames[mainMenu.currentCategory]);
+		mainMenu.cursor = mainMenu.store.queryAll(AppConfig.tableNames[mainMenu.secondTable]);
+		mainMenu.currentTable = mainMenu.secondTable;
+		mainMenu.subListTitle.setText(AppConfig.categoryNames[mainMenu.currentTable]);
 		mainMenu.selectedTab = 2;
-		mainMenu.selectTab(mainMenu.selectedTab);
-		mainMenu.showItems();
+		mainMenu.updateTabButtons(mainMenu.selectedTab);
+		mainMenu.refreshList();
 	}
 
 	final mainmenu mainMenu;

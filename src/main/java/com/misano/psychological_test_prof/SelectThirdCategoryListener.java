@@ -14,12 +14,12 @@ final class SelectThirdCategoryListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Items are queried before currentCategory changes. The title and tab (3) follow the new
 		// category.
-		mainMenu.items = mainMenu.database.query(AppConfig.tableNames[mainMenu.thirdCategory]);
-		mainMenu.currentCategory = mainMenu.thirdCategory;
-		mainMenu.categoryTitle.setText(AppConfig.categoryNames[mainMenu.currentCategory]);
+		mainMenu.cursor = mainMenu.store.queryAll(AppConfig.tableNames[mainMenu.thirdTable]);
+		mainMenu.currentTable = mainMenu.thirdTable;
+		mainMenu.subListTitle.setText(AppConfig.categoryNames[mainMenu.currentTable]);
 		mainMenu.selectedTab = 3;
-		mainMenu.selectTab(mainMenu.selectedTab);
-		mainMenu.showItems();
+		mainMenu.updateTabButtons(mainMenu.selectedTab);
+		mainMenu.refreshList();
 	}
 
 	final mainmenu mainMenu;

@@ -12,14 +12,14 @@ final class StoredContentLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		String showcontent = contentShow.webPageContent;
-		showcontent = contentshow.formatContent(showcontent);
-		if (contentShow.preferences.getBoolean("nightmode", false))
+		String showcontent = contentShow.localContent;
+		showcontent = contentshow.appendNavLinks(showcontent);
+		if (contentShow.prefs.getBoolean("nightmode", false))
 			showcontent = (new StringBuilder(
 					"<font color=\"#9D9D9D\">")).append(showcontent)
 					.append("</font>").toString();
-		contentShow.webView.loadDataWithBaseURL(contentShow.webPageUrl,
+		contentShow.webView.loadDataWithBaseURL(contentShow.pageUrl,
 				showcontent, "text/html", "utf-8", null);
-		contentShow.progressView.setVisibility(8);
+		contentShow.progressBar.setVisibility(8);
 	}
 }

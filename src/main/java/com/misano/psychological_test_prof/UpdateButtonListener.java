@@ -17,12 +17,12 @@ final class UpdateButtonListener implements
 	{
 		// Network is checked first; without it, nothing is cleared.
 		if (mainMenu.isNetworkAvailable())
-			if (mainMenu.currentCategory == AppConfig.categoryCount) {
+			if (mainMenu.currentTable == AppConfig.categoryCount) {
 				Toast.makeText(mainMenu.getApplicationContext(), "请选择要更新的项目！", 0).show();
 			} else {
 				// The table is emptied before fetching, so the update replaces its rows rather
 				// than adding to them.
-				mainMenu.database.clearTable(AppConfig.tableNames[mainMenu.currentCategory]);
+				mainMenu.store.recreateTable(AppConfig.tableNames[mainMenu.currentTable]);
 				mainMenu.startUpdate();
 			}
 		else

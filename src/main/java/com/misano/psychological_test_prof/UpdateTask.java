@@ -15,14 +15,14 @@ final class UpdateTask implements Runnable{
 
 	public final void run() {
 		try {
-			parent.owner.updatepage();
-			Message message = parent.owner.handler.obtainMessage();
+			contentshow.exportImages(parent.owner);
+			Message message = parent.owner.refreshHandler.obtainMessage();
 			message.arg1 = 3;
-			parent.owner.handler.sendMessage(message);
+			parent.owner.refreshHandler.sendMessage(message);
 		} catch (Exception ex) {
-			Message message = parent.owner.handler.obtainMessage();
+			Message message = parent.owner.refreshHandler.obtainMessage();
 			message.arg1 = 4;
-			parent.owner.handler.sendMessage(message);
+			parent.owner.refreshHandler.sendMessage(message);
 		}
 	}
 

@@ -273,11 +273,11 @@ public class contentshow extends Activity implements
 			}
 			// The first pass only counts the fragments that contain the start marker, so the URL
 			// array can be sized before the second pass fills it.
-			String[] parts = contentString.split(AppConfig.imageSeparator);
+			String[] parts = contentString.split(AppConfig.imgTag);
 			// 统计含有图片标识的片段数
 			int imageCount = 0;
 			for (int n = 0; n < parts.length; n++) {
-				if (parts[n].indexOf(AppConfig.imageMarkers[0]) != -1) {
+				if (parts[n].indexOf(AppConfig.imgMarkers[0]) != -1) {
 					imageCount++;
 				}
 			}
@@ -287,9 +287,9 @@ public class contentshow extends Activity implements
 			// The loop stops as soon as running becomes false. That flag is cleared in onStop, so
 			// any remaining URL slots stay null.
 			for (int n = 0; n < parts.length && activity.running; n++) {
-				if (parts[n].indexOf(AppConfig.imageMarkers[0]) != -1) {
+				if (parts[n].indexOf(AppConfig.imgMarkers[0]) != -1) {
 					imageUrls[urlIndex] = extractBetween(parts[n],
-							AppConfig.imageMarkers[0], AppConfig.imageMarkers[1]);
+							AppConfig.imgMarkers[0], AppConfig.imgMarkers[1]);
 					urlIndex++;
 				}
 			}
@@ -436,8 +436,8 @@ public class contentshow extends Activity implements
 		new AlertDialog.Builder(this)
 				.setTitle("编辑")
 				.setView(textEntryView)
-				.setPositiveButton("修改到剪贴板", new EditSaveListener(this, textEntryView))
-				.setNegativeButton("取消", new EditCancelListener(this))
+				.setPositiveButton("修改到剪贴板", new EditNoteListener(this, textEntryView))
+				.setNegativeButton("取消", new NoOpContentListener(this))
 				.show();
 	}
 
@@ -811,7 +811,7 @@ public class contentshow extends Activity implements
 				new AlertDialog.Builder(this)
 						.setTitle("请选择：")
 						.setItems(new String[] { "导出文本", "导出图片" },
-								new ExportMenuListener(this)).show();
+								new ContentDialogListener(this)).show();
 			else
 				exportText();
 			break;

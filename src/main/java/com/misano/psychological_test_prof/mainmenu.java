@@ -56,8 +56,8 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	Button secondButton;
 	Button thirdButton;
 	Button fourthButton;
-	int pageIndex; 
-	String currentTitle;
+	int selectedTab; 
+	String pageUrl;
 	/**
 	 * Index into AppConfig.tableNames. The value AppConfig.categoryCount selects the collection
 	 * table, which is never auto-downloaded.
@@ -203,9 +203,9 @@ public class mainmenu extends ListActivity implements TextWatcher {
 			progressDialog.setMessage("加载更多数据");
 			progressDialog.setCancelable(true);
 			progressDialog.onBackPressed();
-			progressDialog.setOnCancelListener(new LoadMoreCancelListener(this));
+			progressDialog.setOnCancelListener(new ExitDialogCancelListener(this));
 			progressDialog.show();
-			Thread thread = new Thread(new LoadMoreTask(this, progressDialog));
+			Thread thread = new Thread(new BuildResultRunnable(this, progressDialog));
 			loading = true;
 			thread.start();
 		} else {
