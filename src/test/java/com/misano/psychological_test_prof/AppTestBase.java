@@ -26,6 +26,7 @@ abstract class AppTestBase {
 
 	@BeforeClass
 	public static void startSite() throws Exception {
+		dalvik.system.CloseGuard.setEnabled(false);
 		site = SiteServer.start();
 	}
 
