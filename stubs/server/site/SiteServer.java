@@ -47,9 +47,8 @@ public final class SiteServer {
         return site;
     }
 
+    /** The proxy settings stay, so a request made after this is refused here, not sent out. */
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.stop(0);
     }
 }
