@@ -143,6 +143,9 @@ public class ContentShowTest extends AppTestBase {
 		links(reader).shouldOverrideUrlLoading(reader.webView, page);
 		awaitShown(reader, "老鼠把家搬进了米缸。");
 		assertEquals(page, shadowOf(reader.webView).getLastLoadDataWithBaseURL().baseUrl);
+		assertEquals(View.VISIBLE, reader.progressBar.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals(View.GONE, reader.progressBar.getVisibility());
 
 		reader.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 		reader.refreshButton.performClick();

@@ -1,14 +1,15 @@
 /*
  * Stand-in for the outside ad SDK's banner view (an ad service is not rebuilt here). It is
- * inflated from the layout contentread, keeps the listener it is given, and shows no ad.
+ * inflated from the layout contentread, keeps the listener it is given, and shows no ad (an
+ * empty layout, so it takes no room).
  */
 package cn.domob.android.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class DomobAdView extends View {
+public class DomobAdView extends LinearLayout {
     t listener;
 
     public DomobAdView(Context context, AttributeSet attrs) {
