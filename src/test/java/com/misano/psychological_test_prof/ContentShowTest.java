@@ -26,6 +26,7 @@ import app.config.AppConfig;
 import com.misano.formworkfunny_cartoons.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -76,9 +77,14 @@ public class ContentShowTest extends AppTestBase {
 				MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, toX, 100, 0), (toX - fromX) * 3, 0);
 	}
 
-	static void clipboardAction(contentshow reader, int which) {
-		shadowOf(reader).clickMenuItem(Menu.FIRST + 4);
+	/** Picks an item of the list dialog that the options menu item opens. */
+	static void pickFromMenu(contentshow reader, int menuId, int which) {
+		shadowOf(reader).clickMenuItem(menuId);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+	}
+
+	static String sdFolder(contentshow reader) throws IOException {
+		return Environment.getExternalStorageDirectory().getCanonicalPath() + "/" + reader.getString(R.string.sd_name);
 	}
 
 	static void setClipboard(contentshow reader, String text) {
@@ -215,15 +221,15 @@ public class ContentShowTest extends AppTestBase {
 	@Test
 	public void excerptPutsClipboardTextBeforeTheExcerptRow() throws Exception {
 		contentshow reader = openFirst();
-		clipboardAction(reader, 0);
+		pickFromMenu(reader, Menu.FIRST + 4, 0);
 		assertEquals("请先复制内容", awaitToast());
 
 		setClipboard(reader, "第一句");
-		clipboardAction(reader, 0);
+		pickFromMenu(reader, Menu.FIRST + 4, 0);
 		assertEquals("已摘录", awaitToast());
 		prefs().edit().putBoolean("add_title", true).commit();
 		setClipboard(reader, "第二句");
-		clipboardAction(reader, 0);
+		pickFromMenu(reader, Menu.FIRST + 4, 0);
 		String content = excerptRow(reader).getString(excerptRow(reader).getColumnIndex("content"));
 		assertTrue(content, content.startsWith("\n\n<br><br>小猫钓鱼\n<br>" + FIRST + "\n<br>2026-12-01\n\n<br><br>第二句"));
 		assertTrue(content.indexOf("第一句") > content.indexOf("第二句"));
@@ -235,13 +241,13 @@ public class ContentShowTest extends AppTestBase {
 	public void smsAndEmailCarryTheClipboardText() throws Exception {
 		contentshow reader = openFirst();
 		setClipboard(reader, "好笑的一句");
-		clipboardAction(reader, 1);
+		pickFromMenu(reader, Menu.FIRST + 4, 1);
 		Intent sms = shadowOf(reader).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("好笑的一句"));
 
-		clipboardAction(reader, 2);
+		pickFromMenu(reader, Menu.FIRST + 4, 2);
 		Intent email = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("内容来自" + reader.getString(R.string.app_name), email.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -252,7 +258,7 @@ public class ContentShowTest extends AppTestBase {
 	public void editPutsTheEditedTextOnTheClipboard() throws Exception {
 		contentshow reader = openFirst();
 		setClipboard(reader, "原来的话");
-		clipboardAction(reader, 3);
+		pickFromMenu(reader, Menu.FIRST + 4, 3);
 		EditText edit = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditTextdialog);
 		assertEquals("原来的话", edit.getText().toString());
 		edit.setText("改过的话");
@@ -265,15 +271,12 @@ public class ContentShowTest extends AppTestBase {
 	public void exportTextWritesTheEntryUnderTheSdFolder() throws Exception {
 		contentshow reader = openFirst();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		shadowOf(reader).clickMenuItem(Menu.FIRST + 5);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		pickFromMenu(reader, Menu.FIRST + 5, 0);
 		assertEquals("没有SD卡", awaitToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(reader).clickMenuItem(Menu.FIRST + 5);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		File text = new File(Environment.getExternalStorageDirectory().getCanonicalPath() + "/"
-				+ reader.getString(R.string.sd_name) + "/text/小猫钓鱼.txt");
+		pickFromMenu(reader, Menu.FIRST + 5, 0);
+		File text = new File(sdFolder(reader) + "/text/小猫钓鱼.txt");
 		assertEquals("已导出到\n" + text.getPath(), awaitToast());
 		assertTrue(new String(Files.readAllBytes(text.toPath()), Charset.defaultCharset()).contains("小猫坐在河边钓鱼。"));
 	}
@@ -282,10 +285,8 @@ public class ContentShowTest extends AppTestBase {
 	public void exportImagesDownloadsEachImageOfTheEntry() throws Exception {
 		contentshow reader = openFirst();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(reader).clickMenuItem(Menu.FIRST + 5);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		String folder = Environment.getExternalStorageDirectory().getCanonicalPath() + "/"
-				+ reader.getString(R.string.sd_name) + "/images/";
+		pickFromMenu(reader, Menu.FIRST + 5, 1);
+		String folder = sdFolder(reader) + "/images/";
 		assertEquals("导出到\n" + folder, awaitToast());
 		assertTrue(new File(folder + "小猫钓鱼0.jpg").length() > 0);
 		assertTrue(new File(folder + "小猫钓鱼1.jpg").length() > 0);
