@@ -1,50 +1,38 @@
 /*
  * Starts the app as a user would, with Robolectric as its host and the site stand-in
- * (stubs/server, stubs/site) serving: the splash, then the main list; then it presses the
- * refresh button once and prints the list that the download brought. See README.md.
+ * (stubs/server, stubs/site, started by AppTestBase) serving: the splash, then the main list;
+ * then it presses the refresh button once and prints the list that the download brought.
+ * See README.md.
  */
 package com.misano.psychological_test_prof;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListAdapter;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import site.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTestBase {
 	@Test
 	public void start() throws Exception {
-		dalvik.system.CloseGuard.setEnabled(false);
-		SiteServer site = SiteServer.start();
-		try {
-			startimage splash = Robolectric.buildActivity(startimage.class).setup().get();
-			System.out.println("启动画面: " + splash.getString(com.misano.formworkfunny_cartoons.R.string.app_name));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-			mainmenu main = Robolectric
-					.buildActivity(mainmenu.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-			print(main);
-			System.out.println("按下刷新按钮");
-			main.refreshButton.performClick();
-			for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			System.out.println("提示: " + ShadowToast.getTextOfLatestToast());
-			print(main);
-		} finally {
-			site.stop();
-		}
+		startimage splash = Robolectric.buildActivity(startimage.class).setup().get();
+		System.out.println("启动画面: " + splash.getString(com.misano.formworkfunny_cartoons.R.string.app_name));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		mainmenu main = Robolectric
+				.buildActivity(mainmenu.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		print(main);
+		System.out.println("按下刷新按钮");
+		main.refreshButton.performClick();
+		System.out.println("提示: " + awaitToast());
+		print(main);
 	}
 
 	/** Prints what the main list screen shows: title, tab labels and rows. */
@@ -54,10 +42,8 @@ public class StartApp {
 				+ " | " + main.thirdButton.getText() + " | " + main.fourthButton.getText());
 		ListAdapter rows = main.getListAdapter();
 		System.out.println("条目: " + rows.getCount());
-		for (int i = 0; i < rows.getCount(); i++) {
-			Cursor row = (Cursor) rows.getItem(i);
-			System.out.println("  " + row.getString(row.getColumnIndex("title")) + "  "
-					+ row.getString(row.getColumnIndex("time")) + "  " + row.getString(row.getColumnIndex("sign")));
-		}
+		List<String> titles = column(rows, "title"), times = column(rows, "time"), signs = column(rows, "sign");
+		for (int i = 0; i < titles.size(); i++)
+			System.out.println("  " + titles.get(i) + "  " + times.get(i) + "  " + signs.get(i));
 	}
 }

@@ -230,10 +230,11 @@ public class ContentShowTest extends AppTestBase {
 		prefs().edit().putBoolean("add_title", true).commit();
 		setClipboard(reader, "第二句");
 		pickFromMenu(reader, Menu.FIRST + 4, 0);
-		String content = excerptRow(reader).getString(excerptRow(reader).getColumnIndex("content"));
+		Cursor excerpt = excerptRow(reader);
+		String content = excerpt.getString(excerpt.getColumnIndex("content"));
 		assertTrue(content, content.startsWith("\n\n<br><br>小猫钓鱼\n<br>" + FIRST + "\n<br>2026-12-01\n\n<br><br>第二句"));
 		assertTrue(content.indexOf("第一句") > content.indexOf("第二句"));
-		assertTrue(excerptRow(reader).getString(excerptRow(reader).getColumnIndex("time"))
+		assertTrue(excerpt.getString(excerpt.getColumnIndex("time"))
 				.matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d\\d:\\d\\d"));
 	}
 
