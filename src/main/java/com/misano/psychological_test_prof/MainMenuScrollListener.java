@@ -23,9 +23,10 @@ final class MainMenuScrollListener implements
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// State 0 is the idle state; together with the last position, this fires only once the
-		// user stops at the bottom.
+		// user stops at the bottom. The collection has no pages to load.
 		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-			if (AppConfig.enableSearch && mainMenu.defaultPrefs.getBoolean("listmore", false)) {
+			if (AppConfig.enableSearch && mainMenu.currentTable != AppConfig.categoryCount
+					&& mainMenu.defaultPrefs.getBoolean("listmore", false)) {
 				// Below the limit, load another page. At the limit, show "no more" once and bump
 				// the count past the limit so the branch cannot repeat.
 				if (mainMenu.newItemCounts[mainMenu.currentTable] < AppConfig.pageSizes[mainMenu.currentTable])

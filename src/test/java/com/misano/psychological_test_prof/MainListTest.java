@@ -140,6 +140,14 @@ public class MainListTest extends AppTestBase {
 		assertEquals("已更新！", awaitToast());
 		assertEquals(asList("小猫钓鱼", "熊猫上班", "老鼠搬家", "兔子赛跑", "乌龟散步"), column(main.getListAdapter(), "title"));
 		assertEquals(1, main.newItemCounts[0]);
+
+		shadowOf(main).clickMenuItem(6);
+		idle();
+		ShadowToast.reset();
+		scrollToEnd(main);
+		idle();
+		assertEquals(asList("摘记"), column(main.getListAdapter(), "title"));
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test
