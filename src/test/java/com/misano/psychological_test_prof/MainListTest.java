@@ -143,7 +143,6 @@ public class MainListTest extends AppTestBase {
 
 		shadowOf(main).clickMenuItem(6);
 		idle();
-		ShadowToast.reset();
 		scrollToEnd(main);
 		idle();
 		assertEquals(asList("摘记"), column(main.getListAdapter(), "title"));
