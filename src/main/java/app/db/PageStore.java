@@ -42,6 +42,7 @@ public final class PageStore {
         time = cursor.getString(cursor.getColumnIndex("time"));
         content = cursor.getString(cursor.getColumnIndex("content"));
         sign = cursor.getString(cursor.getColumnIndex("sign"));
+        cursor.close();
 
         // The title is used as a LIKE pattern without added wildcards, so it matches the same
         // title with ASCII case ignored; % or _ in a title act as wildcards.
@@ -55,6 +56,7 @@ public final class PageStore {
             insertRecord("table_collection", postid, title, time, content,
                     sign);
         }
+        isExist.close();
     }
 
     public final void deleteById(String table, long id) {
@@ -150,6 +152,7 @@ public final class PageStore {
                 content
                         + collection.getString(collection
                                 .getColumnIndex("content")));
+        collection.close();
         value.put("time", time);
         database.update("table_collection", value, "_id=?",
                 new String[] { "1" });

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import app.config.AppConfig;
 
+import java.net.URL;
+
 final class BuildResultRunnable implements Runnable {
 	BuildResultRunnable(mainmenu mainmenu, ProgressDialog progressDialog) {
 		this.mainMenu = mainmenu;
@@ -15,12 +17,13 @@ final class BuildResultRunnable implements Runnable {
 		// Requests the page after the ones already loaded for the current category, then reports
 		// the outcome to the handler.
 		try {
-			// The base differs by enableCache, but the page number is always pageCounts + 2. For
+			// The base differs by enableCache: siteUrl, or the category's first page, against which
+			// the site-rooted pagePaths resolve. The page number is always pageCounts + 2. For
 			// example, a count of 0 requests page "2" plus pageExtension.
 			if (AppConfig.enableCache)
 				mainMenu.pageUrl =  AppConfig.siteUrl + AppConfig.pagePaths[mainMenu.currentTable] + (String.valueOf(mainMenu.newItemCounts[mainMenu.currentTable] + 2) + AppConfig.pageExtension);
 			else
-				mainMenu.pageUrl = AppConfig.categoryUrls[mainMenu.currentTable] + AppConfig.pagePaths[mainMenu.currentTable] + (String.valueOf(mainMenu.newItemCounts[mainMenu.currentTable] + 2) + AppConfig.pageExtension);
+				mainMenu.pageUrl = new URL(new URL(AppConfig.categoryUrls[mainMenu.currentTable]), AppConfig.pagePaths[mainMenu.currentTable] + (String.valueOf(mainMenu.newItemCounts[mainMenu.currentTable] + 2) + AppConfig.pageExtension)).toString();
 			mainMenu.importItems(mainMenu.pageUrl);
 			Message message = mainMenu.handler.obtainMessage();
 			// arg1 3 reports success; any exception instead sends arg1 4.

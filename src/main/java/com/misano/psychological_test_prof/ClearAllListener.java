@@ -12,14 +12,14 @@ final class ClearAllListener implements OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int n) {
-	    // An exception from clearAll is only printed; the toast and requery still run.
+	    // An exception from clearAll is only printed, without the toast; the requery still runs.
 	    try {
 	    	owner.store.resetCollection();
+	    	Toast.makeText(owner.getApplicationContext(), "已清空！", Toast.LENGTH_SHORT).show();
 	      }
 	    catch (Exception e) {
 	    	e.printStackTrace();
 	    }
-	    Toast.makeText(owner.getApplicationContext(), "已清空！", Toast.LENGTH_SHORT).show();
 	    // Requery so the list shows the cleared table.
 	    owner.cursor.requery();
 	}

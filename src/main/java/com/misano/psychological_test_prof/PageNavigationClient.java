@@ -39,6 +39,7 @@ final class PageNavigationClient extends
 				contentShow.itemId++;
 				contentShow.loadCurrentItem();
 			}
+			nextItem.close();
 		} else {
 			// Set even when offline, so the URL is kept.
 			contentShow.reloading = true;

@@ -89,13 +89,13 @@ public class contentshow extends Activity implements
 	// 通过标识查找字段值的函数
 	static String extractBetween(String source, final String beginToken,
 			final String endToken) {
-		// Only the first occurrence of each token is used. If the end token is missing or comes
-		// before the begin token, substring throws StringIndexOutOfBoundsException, and
-		// storeOfflineContent and fetchSourceContent turn that exception into the fallback text.
+		// Only the first occurrence of each token is used. If the begin token is missing, or the
+		// end token is missing or comes before the begin token, substring throws
+		// StringIndexOutOfBoundsException, and storeOfflineContent and fetchSourceContent turn that
+		// exception into the fallback text.
 		int startIndex = source.indexOf(beginToken);
 		int endIndex = source.indexOf(endToken);
-		// 没有对不符合的情况进行判断
-		return source.substring(startIndex + beginToken.length(), endIndex);
+		return source.substring(startIndex, endIndex).substring(beginToken.length());
 	}
 
 	// 获取网页内容
@@ -133,7 +133,8 @@ public class contentshow extends Activity implements
 		try {
 			url = new URL(address);
 		} catch (MalformedURLException e3) {
-			url = null;
+			// A relative address counts as a failed download.
+			return bitmap;
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -301,7 +302,7 @@ public class contentshow extends Activity implements
 					try {
 						// Files are named from the title plus the image index, for example
 						// "Title0.jpg" and "Title1.jpg". Existing files with these names are
-						// overwritten.
+						// overwritten by a successful download.
 						String imageName = activity.cursor.getString(activity.cursor
 								.getColumnIndex("title"))
 								+ imageIndex + ".jpg";
@@ -316,12 +317,14 @@ public class contentshow extends Activity implements
 						File imageFile = childFile(imageDir, imageName);
 						if (!imageFile.exists())
 							imageFile.createNewFile();
-						FileOutputStream stream = new FileOutputStream(
-								imageFile.getCanonicalPath());
-						// 图片下载失败时跳过
-						if (bitmaps[imageIndex] != null)
+						// 图片下载失败时跳过，已有的文件保持不变
+						if (bitmaps[imageIndex] != null) {
+							FileOutputStream stream = new FileOutputStream(
+									imageFile.getCanonicalPath());
 							bitmaps[imageIndex].compress(
 									Bitmap.CompressFormat.JPEG, 100, stream);
+							stream.close();
+						}
 					} catch (IOException e) {
 					}
 				}
@@ -329,6 +332,8 @@ public class contentshow extends Activity implements
 			}
 			return;
 		}
+		// UpdateTask reports this as a failed export.
+		throw new IllegalStateException("没有SD卡");
 	}
 
 	// 摘录、发送短信和邮件内容的基本内容
@@ -384,13 +389,13 @@ public class contentshow extends Activity implements
 			String timeString = obtainContent[2];
 			try {
 				store.prependContent(cb_str, timeString);
+				Toast.makeText(getApplicationContext(), "已摘录", Toast.LENGTH_SHORT)
+						.show();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(getApplicationContext(), e.toString(),
 						Toast.LENGTH_LONG).show();
 			}
-			Toast.makeText(getApplicationContext(), "已摘录", Toast.LENGTH_SHORT)
-					.show();
 		}
 	}
 
@@ -798,6 +803,8 @@ public class contentshow extends Activity implements
 						.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), e.toString(),
+						Toast.LENGTH_LONG).show();
 			}
 			break;
 		case Menu.FIRST + 4:
@@ -824,6 +831,10 @@ public class contentshow extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+		}
 		com.gfan.a.a.h.b(this);
 	}
 
@@ -848,7 +859,7 @@ public class contentshow extends Activity implements
 		// 保持屏幕打开
 		if (prefs.getBoolean("backlight", false)) {
 			// The lock is static and so shared by all instances. It is acquired only when none
-			// exists, and released only when the setting is off and the lock is held.
+			// exists, and released when the screen pauses or the setting is off.
 			if (wakeLock == null) {
 				PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 				// ON_AFTER_RELEASE keeps the screen on for a short time after the lock is

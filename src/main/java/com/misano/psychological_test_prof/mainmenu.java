@@ -79,7 +79,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	 * Polled by downloadTable and importItems before each item, so clearing it stops a download
 	 * between items. Rows already inserted stay.
 	 */
-	boolean loading = false;
+	volatile boolean loading = false;
 	boolean exitAllowed = false;
 	/**
 	 * One slot per category. Loaded from appPrefs in onCreate and written back in saveAndQuit.
@@ -88,13 +88,13 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	
 	/**
 	 * Returns the text after the first start up to the first end. Example: "a[b]c" with "[" and
-	 * "]" gives indexes 1 and 3, so substring(2, 3) is "b". A missing marker, or end before start,
-	 * makes substring throw.
+	 * "]" gives indexes 1 and 3, so substring(1, 3) is "[b", which is "b" once the marker is cut.
+	 * A missing marker, or end before start, makes substring throw.
 	 */
 	private static String extractBetween(String s, String start, String end) {
 		int startIndex = s.indexOf(start);
 		int endIndex = s.indexOf(end);
-		return s.substring(startIndex + start.length(), endIndex);
+		return s.substring(startIndex, endIndex).substring(start.length());
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	private static String[] extractSplitBetween(String s, String start, String end, String delimiter) {
 		int startIndex = s.indexOf(start);
 		int endIndex = s.indexOf(end);
-		String extracted = s.substring(startIndex + start.length(), endIndex);
+		String extracted = s.substring(startIndex, endIndex).substring(start.length());
 		String[] parts = extracted.split(delimiter);
 		return parts;
 	}
@@ -393,6 +393,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 							Toast.LENGTH_SHORT).show();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					Toast.makeText(this.getApplicationContext(), ex.toString(), Toast.LENGTH_LONG).show();
 				}
 				break;
 			case 2:
@@ -543,6 +544,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 		switch (item.getItemId()) {
 			case 1:
 				// Filters the current table without changing currentTable.
+				cursor.close();
 				cursor = store.queryOffline(AppConfig.tableNames[currentTable]);
 				cursor.requery();
 				SimpleCursorAdapter cursorAdapter = new SimpleCursorAdapter(
@@ -582,6 +584,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 				// is valid in categoryNames and tableNames.
 				currentTable = AppConfig.categoryCount;
 				subListTitle.setText(AppConfig.categoryNames[currentTable]);
+				cursor.close();
 				cursor = store.queryAll(AppConfig.tableNames[currentTable]);
 				cursor.requery();
 				SimpleCursorAdapter cursorAdapter2 = new SimpleCursorAdapter(
@@ -642,6 +645,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (currentTable != -1) {
+			cursor.close();
 			cursor = store.queryByTitle(AppConfig.tableNames[currentTable], searchBox.getText().toString());
 			cursor.requery();
 			SimpleCursorAdapter cursorAdapter = new SimpleCursorAdapter(

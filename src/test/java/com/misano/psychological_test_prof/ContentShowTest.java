@@ -122,8 +122,12 @@ public class ContentShowTest extends AppTestBase {
 		main.secondButton.performClick();
 		awaitToast();
 		assertTrue(shown(open(main, 0).get()).contains("石头一到晚上就唱歌。"));
+		String page = AppConfig.siteUrl + "/tupian/qiwenguaishi/203.htm";
 		contentshow nonStandard = open(main, 2).get();
-		assertEquals(AppConfig.siteUrl + "/tupian/qiwenguaishi/203.htm", shadowOf(nonStandard.webView).getLastLoadedUrl());
+		assertEquals(page, shadowOf(nonStandard.webView).getLastLoadedUrl());
+		main.store.updateRecord("table_2", 3, "未下载", "");
+		contentshow fetched = open(main, 2).get();
+		await(() -> page.equals(shadowOf(fetched.webView).getLastLoadedUrl()));
 	}
 
 	@Test
@@ -285,13 +289,17 @@ public class ContentShowTest extends AppTestBase {
 	@Test
 	public void exportImagesDownloadsEachImageOfTheEntry() throws Exception {
 		contentshow reader = openFirst();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		pickFromMenu(reader, Menu.FIRST + 5, 1);
+		assertEquals("导出失败", awaitToast());
+
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		pickFromMenu(reader, Menu.FIRST + 5, 1);
 		String folder = sdFolder(reader) + "/images/";
 		assertEquals("导出到\n" + folder, awaitToast());
 		assertTrue(new File(folder + "小猫钓鱼0.jpg").length() > 0);
 		assertTrue(new File(folder + "小猫钓鱼1.jpg").length() > 0);
-		assertFalse(new File(folder + "小猫钓鱼2.jpg").exists());
+		assertEquals(0, new File(folder + "小猫钓鱼2.jpg").length()); // its address is relative
 	}
 
 	@Test
@@ -308,6 +316,10 @@ public class ContentShowTest extends AppTestBase {
 		assertTrue(reader.webView.getSettings().getBuiltInZoomControls());
 		assertFalse(reader.webView.getSettings().getLoadsImagesAutomatically());
 		assertEquals(View.GONE, reader.progressBar.getVisibility());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.resume();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		prefs().edit().putBoolean("backlight", false).putBoolean("nightmode", false).commit();

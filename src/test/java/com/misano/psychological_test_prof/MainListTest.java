@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.AbsListView;
 
 import app.config.AppConfig;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,8 @@ public class MainListTest extends AppTestBase {
 
 	static void scrollToEnd(mainmenu main) {
 		AbsListView list = main.getListView();
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the list out
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
@@ -67,9 +72,9 @@ public class MainListTest extends AppTestBase {
 	}
 
 	@Test
-	public void pageThatCannotBeFetchedSaysNetworkError() throws Exception {
+	public void pageWithoutTheListSaysNetworkError() throws Exception {
 		mainmenu main = start();
-		main.thirdButton.performClick(); // 动物图片: the stand-in site has no such page
+		main.thirdButton.performClick(); // 动物图片: its stand-in page has an entry but no list block
 		assertEquals("网络异常！", awaitToast());
 		assertEquals(0, main.getListAdapter().getCount());
 	}
@@ -140,6 +145,16 @@ public class MainListTest extends AppTestBase {
 		assertEquals("已更新！", awaitToast());
 		assertEquals(asList("小猫钓鱼", "熊猫上班", "老鼠搬家", "兔子赛跑", "乌龟散步"), column(main.getListAdapter(), "title"));
 		assertEquals(1, main.newItemCounts[0]);
+
+		AppConfig.enableCache = false;
+		try {
+			mainmenu other = start();
+			scrollToEnd(other);
+			assertEquals("已更新！", awaitToast());
+			assertEquals(7, other.getListAdapter().getCount());
+		} finally {
+			AppConfig.enableCache = true;
+		}
 
 		shadowOf(main).clickMenuItem(6);
 		idle();
