@@ -98,13 +98,11 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	}
 	
 	/**
-	 * Uses the same bounds as extractBetween. String.split treats delimiter as a regular
+	 * Splits what extractBetween returns. String.split treats delimiter as a regular
 	 * expression.
 	 */
 	private static String[] extractSplitBetween(String s, String start, String end, String delimiter) {
-		int startIndex = s.indexOf(start);
-		int endIndex = s.indexOf(end);
-		String extracted = s.substring(startIndex, endIndex).substring(start.length());
+		String extracted = extractBetween(s, start, end);
 		String[] parts = extracted.split(delimiter);
 		return parts;
 	}

@@ -157,7 +157,6 @@ public class MainListTest extends AppTestBase {
 		}
 
 		shadowOf(main).clickMenuItem(6);
-		idle();
 		scrollToEnd(main);
 		idle();
 		assertEquals(asList("摘记"), column(main.getListAdapter(), "title"));
