@@ -1,5 +1,7 @@
 package com.misano.psychological_test_prof;
 
+import android.view.View;
+
 /**
  * Shows the current cursor row in the WebView.
  */
@@ -27,7 +29,6 @@ final class CursorContentLoader implements Runnable {
 				contentShow.cursor.getString(contentShow.cursor
 						.getColumnIndex("postid")),
 				showcontent, "text/html", "utf-8", null);
-		// 8 is View.GONE, which hides the progress view.
-		contentShow.progressBar.setVisibility(8);
+		contentShow.progressBar.setVisibility(View.GONE);
 	}
 }

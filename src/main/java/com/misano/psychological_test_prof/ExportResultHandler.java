@@ -49,12 +49,11 @@ final class ExportResultHandler extends
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(contentShow.getApplicationContext(),
-					(new StringBuilder("导出到\n")).append(target).toString(), 1)
+					(new StringBuilder("导出到\n")).append(target).toString(), Toast.LENGTH_LONG)
 					.show();
 		} else if (msg.arg1 == 4)
-			Toast.makeText(contentShow.getApplicationContext(), "导出失败", 1)
+			Toast.makeText(contentShow.getApplicationContext(), "导出失败", Toast.LENGTH_LONG)
 					.show();
 	}
 }

@@ -22,9 +22,9 @@ final class MainMenuScrollListener implements
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		// State 0 is the idle state; together with the last position, this fires only once the
+		// Together with the last position, the idle state makes this fire only once the
 		// user stops at the bottom. The collection has no pages to load.
-		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 			if (AppConfig.enableSearch && mainMenu.currentTable != AppConfig.categoryCount
 					&& mainMenu.defaultPrefs.getBoolean("listmore", false)) {
 				// Below the limit, load another page. At the limit, show "no more" once and bump
@@ -32,7 +32,7 @@ final class MainMenuScrollListener implements
 				if (mainMenu.newItemCounts[mainMenu.currentTable] < AppConfig.pageSizes[mainMenu.currentTable])
 					mainMenu.loadMoreData();
 				else if (mainMenu.newItemCounts[mainMenu.currentTable] == AppConfig.pageSizes[mainMenu.currentTable]) {
-					Toast.makeText(mainMenu.getApplicationContext(), "没有更多", 0).show();
+					Toast.makeText(mainMenu.getApplicationContext(), "没有更多", Toast.LENGTH_SHORT).show();
 					mainMenu.newItemCounts[mainMenu.currentTable] = mainMenu.newItemCounts[mainMenu.currentTable] + 1;
 					// All categories' counts are saved, keyed by table name, so the bumped count
 					// survives a restart.

@@ -1,6 +1,7 @@
 package com.misano.psychological_test_prof;
 
 import android.database.Cursor;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ final class PageNavigationClient extends
 		if (url.equals("http://prev_item/")) {
 			if (contentShow.itemId == 1)
 				Toast.makeText(contentShow.getApplicationContext(),
-						"没有前一项", 0).show();
+						"没有前一项", Toast.LENGTH_SHORT).show();
 			else {
 				contentShow.itemId--;
 				contentShow.loadCurrentItem();
@@ -34,7 +35,7 @@ final class PageNavigationClient extends
 							contentShow.itemId + 1);
 			if (nextItem.getCount() == 0)
 				Toast.makeText(contentShow.getApplicationContext(),
-						"没有后一项", 0).show();
+						"没有后一项", Toast.LENGTH_SHORT).show();
 			else {
 				contentShow.itemId++;
 				contentShow.loadCurrentItem();
@@ -45,12 +46,12 @@ final class PageNavigationClient extends
 			contentShow.reloading = true;
 			contentShow.pageUrl = url;
 			if (contentShow.isNetworkAvailable()) {
-				// 0 is View.VISIBLE. The page is fetched off the UI thread.
-				contentShow.progressBar.setVisibility(0);
+				// The page is fetched off the UI thread.
+				contentShow.progressBar.setVisibility(View.VISIBLE);
 				(new Thread(new PageFetchTask(this))).start();
 			} else {
 				Toast.makeText(contentShow.getApplicationContext(),
-						"无网络！", 0).show();
+						"无网络！", Toast.LENGTH_SHORT).show();
 			}
 		}
 		return true;

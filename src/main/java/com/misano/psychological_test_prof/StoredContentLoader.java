@@ -1,5 +1,7 @@
 package com.misano.psychological_test_prof;
 
+import android.view.View;
+
 /**
  * Shows the page text held by fetchWebPage, using its URL as the base URL.
  */
@@ -20,6 +22,6 @@ final class StoredContentLoader implements Runnable {
 					.append("</font>").toString();
 		contentShow.webView.loadDataWithBaseURL(contentShow.pageUrl,
 				showcontent, "text/html", "utf-8", null);
-		contentShow.progressBar.setVisibility(8);
+		contentShow.progressBar.setVisibility(View.GONE);
 	}
 }

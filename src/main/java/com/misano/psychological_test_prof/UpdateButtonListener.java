@@ -18,7 +18,7 @@ final class UpdateButtonListener implements
 		// Network is checked first; without it, nothing is cleared.
 		if (mainMenu.isNetworkAvailable())
 			if (mainMenu.currentTable == AppConfig.categoryCount) {
-				Toast.makeText(mainMenu.getApplicationContext(), "请选择要更新的项目！", 0).show();
+				Toast.makeText(mainMenu.getApplicationContext(), "请选择要更新的项目！", Toast.LENGTH_SHORT).show();
 			} else {
 				// The table is emptied before fetching, so the update replaces its rows rather
 				// than adding to them.
@@ -26,7 +26,7 @@ final class UpdateButtonListener implements
 				mainMenu.startUpdate();
 			}
 		else
-			Toast.makeText(mainMenu.getApplicationContext(), "无网络！", 0).show();
+			Toast.makeText(mainMenu.getApplicationContext(), "无网络！", Toast.LENGTH_SHORT).show();
 	}
 
 	final mainmenu mainMenu;

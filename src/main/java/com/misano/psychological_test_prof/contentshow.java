@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -733,7 +734,7 @@ public class contentshow extends Activity implements
 		refreshButton = (ImageButton) findViewById(R.id.ImageButtoncontentrefresh);
 		webView.getSettings().setUserAgent(1);
 		// 将webView的背景设置为透明
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 初始化存储使用的数据库
 		store = new PageStore(getApplicationContext());
