@@ -21,9 +21,8 @@ final class CursorContentLoader implements Runnable {
 				.getString(contentShow.cursor.getColumnIndex("content"));
 		showcontent = contentshow.appendNavLinks(showcontent);
 		if (contentShow.prefs.getBoolean("nightmode", false))
-			showcontent = (new StringBuilder(
-					"<font color=\"#9D9D9D\">")).append(showcontent)
-					.append("</font>").toString();
+			showcontent = "<font color=\"#9D9D9D\">" + showcontent
+					+ "</font>";
 		// The row's postid serves as the base URL.
 		contentShow.webView.loadDataWithBaseURL(
 				contentShow.cursor.getString(contentShow.cursor

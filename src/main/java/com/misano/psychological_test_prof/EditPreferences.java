@@ -1,6 +1,5 @@
 package com.misano.psychological_test_prof;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +39,7 @@ public class EditPreferences extends PreferenceActivity {
 		// enabled.
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-		com.gfan.a.a.h.a((Context) this);
+		com.gfan.a.a.h.a(this);
 
 		addPreferencesFromResource(R.xml.contentcustom);
 

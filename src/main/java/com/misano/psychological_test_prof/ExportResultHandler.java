@@ -33,24 +33,18 @@ final class ExportResultHandler extends
 				contentShow.showLocalContent();
 			else
 				contentShow.showContent();
-		} else if (msg.arg1 != 2)
-		if (msg.arg1 == 3) {
+		} else if (msg.arg1 == 3) {
 			File sdAddress = Environment.getExternalStorageDirectory();
 			// Stays null if getCanonicalPath throws, and the toast then shows "null" as the path.
 			String target = null;
 			try {
-				StringBuilder stringbuilder = new StringBuilder();
-				stringbuilder.append(sdAddress.getCanonicalPath());
-				stringbuilder.append("/");
-				stringbuilder.append(contentShow.getString(
-						R.string.sd_name));
-				stringbuilder.append("/images/");
-				target = stringbuilder.toString();
+				target = sdAddress.getCanonicalPath() + "/"
+						+ contentShow.getString(R.string.sd_name) + "/images/";
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			Toast.makeText(contentShow.getApplicationContext(),
-					(new StringBuilder("导出到\n")).append(target).toString(), Toast.LENGTH_LONG)
+					"导出到\n" + target, Toast.LENGTH_LONG)
 					.show();
 		} else if (msg.arg1 == 4)
 			Toast.makeText(contentShow.getApplicationContext(), "导出失败", Toast.LENGTH_LONG)

@@ -14,9 +14,7 @@ final class QuickStrokesClickListener implements
 		// Reads the value after the checkbox has toggled it. The quick-stroke list follows it.
 		if (editPreferences.prefs.getBoolean("left_strokes_quick", false)) {
 			editPreferences.leftStrokesQuickLPref.setEnabled(true);
-			editPreferences.leftStrokesQuickLPref.setEnabled(true);
 		} else {
-			editPreferences.leftStrokesQuickLPref.setEnabled(false);
 			editPreferences.leftStrokesQuickLPref.setEnabled(false);
 		}
 		// False leaves the click unconsumed, so default handling still runs.

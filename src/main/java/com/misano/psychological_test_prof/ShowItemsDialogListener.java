@@ -19,7 +19,6 @@ final class ShowItemsDialogListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Tab 4 stands for a category reached through this picker.
 		mainMenu.selectedTab = 4;
-		mainMenu.selectedTab = 4;
 		(new AlertDialog.Builder(mainMenu)).setTitle("选择栏目：").setItems(AppConfig.categoryNames, new ItemSelectedDialogListener(this)).show();
 	}
 

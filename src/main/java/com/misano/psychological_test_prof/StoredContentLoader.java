@@ -17,9 +17,8 @@ final class StoredContentLoader implements Runnable {
 		String showcontent = contentShow.localContent;
 		showcontent = contentshow.appendNavLinks(showcontent);
 		if (contentShow.prefs.getBoolean("nightmode", false))
-			showcontent = (new StringBuilder(
-					"<font color=\"#9D9D9D\">")).append(showcontent)
-					.append("</font>").toString();
+			showcontent = "<font color=\"#9D9D9D\">" + showcontent
+					+ "</font>";
 		contentShow.webView.loadDataWithBaseURL(contentShow.pageUrl,
 				showcontent, "text/html", "utf-8", null);
 		contentShow.progressBar.setVisibility(View.GONE);

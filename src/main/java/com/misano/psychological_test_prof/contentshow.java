@@ -74,7 +74,7 @@ public class contentshow extends Activity implements
 	SharedPreferences prefs = null;
 	GestureDetector gestureDetector;
 	String pageUrl;
-	Boolean reloading = false;
+	boolean reloading = false;
 
 	ClipboardManager clipboard;
 
@@ -194,11 +194,7 @@ public class contentshow extends Activity implements
 		NetworkInfo activeInfo = conMan.getActiveNetworkInfo();
 		if ((activeInfo != null) && activeInfo.isConnected()) {
 			// A roaming connection counts the same as a home connection.
-			if (activeInfo.isRoaming()) { // 是否漫游
-				return true;
-			} else {
-				return true;
-			}
+			return true;
 		} else {
 			return false;
 		}
@@ -383,9 +379,7 @@ public class contentshow extends Activity implements
 	// 摘录
 	final void saveExcerpt() {
 		String[] obtainContent = buildShareContent();
-		if (obtainContent.length == 0)
-			;
-		else {
+		if (obtainContent.length != 0) {
 			String cb_str = obtainContent[0];
 			String timeString = obtainContent[2];
 			try {
@@ -403,9 +397,7 @@ public class contentshow extends Activity implements
 	// 发送短信
 	final void shareBySms() {
 		String[] obtainContent = buildShareContent();
-		if (obtainContent.length == 0)
-			;
-		else {
+		if (obtainContent.length != 0) {
 			String cb_str2 = obtainContent[1];
 			Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 			sms.putExtra("sms_body", cb_str2);
@@ -416,9 +408,7 @@ public class contentshow extends Activity implements
 	// 发送邮件
 	final void shareByEmail() {
 		String[] obtainContent = buildShareContent();
-		if (obtainContent.length == 0)
-			;
-		else {
+		if (obtainContent.length != 0) {
 			String cb_str2 = obtainContent[1];
 			Intent email = new Intent(Intent.ACTION_SEND);
 			email.setType("text/plain");
@@ -568,8 +558,7 @@ public class contentshow extends Activity implements
 	 * 显示本地内存中的内容
 	 */
 	public final void showLocalContent() {
-		String localContent = "";
-		localContent = this.localContent;
+		String localContent = this.localContent;
 		progressBar.setVisibility(View.VISIBLE);
 		if (prefs.getBoolean("nopicture", false))
 			webView.getSettings().setLoadsImagesAutomatically(false);
@@ -799,7 +788,7 @@ public class contentshow extends Activity implements
 		case Menu.FIRST + 3:
 			try {
 				store.copyToCollection(AppConfig.tableNames[tableIndex],
-						(long) itemId);
+						itemId);
 				Toast.makeText(getApplicationContext(), "已添加！", Toast.LENGTH_SHORT)
 						.show();
 			} catch (Exception e) {

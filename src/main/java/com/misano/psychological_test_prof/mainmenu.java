@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -102,9 +101,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	 * expression.
 	 */
 	private static String[] extractSplitBetween(String s, String start, String end, String delimiter) {
-		String extracted = extractBetween(s, start, end);
-		String[] parts = extracted.split(delimiter);
-		return parts;
+		return extractBetween(s, start, end).split(delimiter);
 	}
 	
 	/**
@@ -114,8 +111,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	private static String fetchUrl(String url) {
 		String result = "netgeterror";
 		try{
-			HttpURLConnection conn = null;
-			conn =(HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
@@ -166,14 +162,12 @@ public class mainmenu extends ListActivity implements TextWatcher {
 		result[0] = extractBetween(item, AppConfig.itemMarkers[0], AppConfig.itemMarkers[1]);
 		result[0] = AppConfig.siteUrl + result[0];
 		result[1] = extractBetween(item, AppConfig.itemMarkers[2], AppConfig.itemMarkers[3]);
-		Spanned spanedTitle = Html.fromHtml(result[1]);
-		result[1] = spanedTitle.toString();
+		result[1] = Html.fromHtml(result[1]).toString();
 		if (AppConfig.enableImageCache) {
 			result[2] = "";
 		} else {
 			result[2] = extractBetween(item, AppConfig.itemMarkers[4], AppConfig.itemMarkers[5]);
-			spanedTitle = Html.fromHtml(result[2]);
-			result[2] = spanedTitle.toString();
+			result[2] = Html.fromHtml(result[2]).toString();
 		}
 		// With "off-linedata" on, each entry costs one extra request. A page without the info
 		// markers stores a notice instead of aborting the import.
@@ -220,7 +214,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	            .getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 	    if (activeNetInfo != null && activeNetInfo.isConnected()) {
-	        return activeNetInfo.isRoaming()?true:true;
+	        return true;
 	    } else {
 	        return false;
 	    }
@@ -429,7 +423,7 @@ public class mainmenu extends ListActivity implements TextWatcher {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		com.gfan.a.a.h.a((Context) this);
+		com.gfan.a.a.h.a(this);
 		com.gfan.a.a.h.a(true);
 		
 		mainLayout = (RelativeLayout) this.findViewById(R.id.RelativeLayoutmain);
