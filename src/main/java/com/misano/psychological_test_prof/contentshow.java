@@ -81,7 +81,7 @@ public class contentshow extends Activity implements
 	// 保持屏幕常亮用的唤醒锁
 	private static PowerManager.WakeLock wakeLock;
 	/* 下载内容用消息处理类的实例对象 */
-	Handler refreshHandler = new ExportResultHandler(this);
+	Handler refreshHandler = new ContentResultHandler(this);
 	int autoRefreshCount = 0;
 	int loadState = 0;
 	String localContent = null;
@@ -329,7 +329,7 @@ public class contentshow extends Activity implements
 			}
 			return;
 		}
-		// UpdateTask reports this as a failed export.
+		// ImageExportTask reports this as a failed export.
 		throw new IllegalStateException("没有SD卡");
 	}
 
@@ -432,8 +432,8 @@ public class contentshow extends Activity implements
 		new AlertDialog.Builder(this)
 				.setTitle("编辑")
 				.setView(textEntryView)
-				.setPositiveButton("修改到剪贴板", new EditNoteListener(this, textEntryView))
-				.setNegativeButton("取消", new NoOpContentListener(this))
+				.setPositiveButton("修改到剪贴板", new EditSaveListener(this, textEntryView))
+				.setNegativeButton("取消", new EditCancelListener(this))
 				.show();
 	}
 
@@ -583,7 +583,7 @@ public class contentshow extends Activity implements
 					&& !prefs.getBoolean("nopicture", false)) {
 				int RefreshTime = Integer.parseInt(prefs.getString(
 						"refreshtime", getString(R.string.refresh_time)));
-				new Handler().postDelayed(new StoredContentLoader(this),
+				new Handler().postDelayed(new LocalContentLoader(this),
 						RefreshTime);
 			} else {
 				progressBar.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class contentshow extends Activity implements
 		// Without a connection no thread starts and the progress bar is left unchanged.
 		if (isNetworkAvailable()) {
 			progressBar.setVisibility(View.VISIBLE);
-			new Thread(new ExportTask(this)).start();
+			new Thread(new ContentDownloadTask(this)).start();
 		} else
 			Toast.makeText(getApplicationContext(), "无网络！", Toast.LENGTH_SHORT)
 					.show();
@@ -739,7 +739,7 @@ public class contentshow extends Activity implements
 		//监听返回键事件
 		backButton.setOnClickListener(new FinishClickListener(this));
 		//监听刷新键
-		refreshButton.setOnClickListener(new NavigationButtonClickListener(this));
+		refreshButton.setOnClickListener(new ContentRefreshListener(this));
 		webView.setWebViewClient(new PageNavigationClient(this));
 	}
 
@@ -808,7 +808,7 @@ public class contentshow extends Activity implements
 				new AlertDialog.Builder(this)
 						.setTitle("请选择：")
 						.setItems(new String[] { "导出文本", "导出图片" },
-								new ContentDialogListener(this)).show();
+								new ExportMenuListener(this)).show();
 			else
 				exportText();
 			break;

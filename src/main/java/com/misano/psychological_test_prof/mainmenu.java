@@ -195,9 +195,9 @@ public class mainmenu extends ListActivity implements TextWatcher {
 			progressDialog.setMessage("加载更多数据");
 			progressDialog.setCancelable(true);
 			progressDialog.onBackPressed();
-			progressDialog.setOnCancelListener(new ExitDialogCancelListener(this));
+			progressDialog.setOnCancelListener(new LoadMoreCancelListener(this));
 			progressDialog.show();
-			Thread thread = new Thread(new BuildResultRunnable(this, progressDialog));
+			Thread thread = new Thread(new LoadMoreTask(this, progressDialog));
 			loading = true;
 			thread.start();
 		} else {

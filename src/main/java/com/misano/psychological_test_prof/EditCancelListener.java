@@ -2,11 +2,11 @@ package com.misano.psychological_test_prof;
 
 import android.content.DialogInterface;
 
-final class NoOpContentListener implements DialogInterface.OnClickListener {
+final class EditCancelListener implements DialogInterface.OnClickListener {
 
 	final contentshow owner;
 	
-	NoOpContentListener(contentshow contentshow) {
+	EditCancelListener(contentshow contentshow) {
 		owner = contentshow;
 	}
 

@@ -5,11 +5,11 @@ import android.os.Message;
 /**
  * Runs updatepage off the UI thread and posts arg1 3 on success or 4 on any exception.
  */
-final class UpdateTask implements Runnable{
+final class ImageExportTask implements Runnable{
 
-	final ContentDialogListener parent;
+	final ExportMenuListener parent;
 	
-	UpdateTask(ContentDialogListener contentdialoglistener) {
+	ImageExportTask(ExportMenuListener contentdialoglistener) {
 		parent = contentdialoglistener;
 	}
 

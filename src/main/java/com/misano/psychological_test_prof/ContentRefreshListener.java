@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.config.AppConfig;
 
-final class NavigationButtonClickListener implements View.OnClickListener {
+final class ContentRefreshListener implements View.OnClickListener {
 	final contentshow contentShow;
 
-	NavigationButtonClickListener(contentshow c) {
+	ContentRefreshListener(contentshow c) {
 		contentShow = c;
 	}
 

@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * Sends arg1 1 after loadContent succeeds and 2 on any exception, so results reach the UI thread.
  */
-final class ExportTask implements Runnable {
+final class ContentDownloadTask implements Runnable {
 	final contentshow contentShow;
 
-	ExportTask(contentshow c) {
+	ContentDownloadTask(contentshow c) {
 		contentShow = c;
 	}
 

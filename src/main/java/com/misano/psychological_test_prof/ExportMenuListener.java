@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Item 0 calls handleFirstOption. Item 1 runs updatepage on a worker thread, only when connected.
  */
-final class ContentDialogListener implements DialogInterface.OnClickListener {
+final class ExportMenuListener implements DialogInterface.OnClickListener {
 
 	final contentshow owner;
 	
-	ContentDialogListener(contentshow contentshow) {
+	ExportMenuListener(contentshow contentshow) {
 		owner = contentshow;
 	}
 
@@ -21,7 +21,7 @@ final class ContentDialogListener implements DialogInterface.OnClickListener {
 			break;
 		case 1:
 			if (owner.isNetworkAvailable()) {
-				Thread thread = new Thread(new UpdateTask(this));
+				Thread thread = new Thread(new ImageExportTask(this));
 				// Set before start() so the update is not seen as stopped.
 				owner.running = true;
 				thread.start();

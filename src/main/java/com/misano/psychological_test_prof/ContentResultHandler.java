@@ -14,11 +14,11 @@ import java.io.IOException;
  * Runs the result of background work on the handler's thread. arg1 1 shows content, 3 and 4 show
  * an export toast, and 2 does nothing here.
  */
-final class ExportResultHandler extends
+final class ContentResultHandler extends
 		Handler {
 	final contentshow contentShow;
 
-	ExportResultHandler(contentshow contentShow1) {
+	ContentResultHandler(contentshow contentShow1) {
 		super();
 		contentShow = contentShow1;
 	}

@@ -2,8 +2,8 @@ package com.misano.psychological_test_prof;
 
 import android.content.DialogInterface;
 
-final class ExitDialogCancelListener implements DialogInterface.OnCancelListener {
-	ExitDialogCancelListener(mainmenu mainmenu) {
+final class LoadMoreCancelListener implements DialogInterface.OnCancelListener {
+	LoadMoreCancelListener(mainmenu mainmenu) {
 		this.mainMenu = mainmenu;
 	}
 

@@ -11,12 +11,12 @@ import com.misano.formworkfunny_cartoons.R;
  * Copies the dialog's EditText into noteView. which is not checked, so every button using this
  * listener applies the edit.
  */
-final class EditNoteListener implements DialogInterface.OnClickListener {
+final class EditSaveListener implements DialogInterface.OnClickListener {
 
 	final contentshow owner;
 	private final View localView;
 	
-	EditNoteListener(contentshow contentshow, View view) {
+	EditSaveListener(contentshow contentshow, View view) {
 		owner = contentshow;
 		localView = view;
 	}

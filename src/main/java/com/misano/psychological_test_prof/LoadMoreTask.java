@@ -7,8 +7,8 @@ import app.config.AppConfig;
 
 import java.net.URL;
 
-final class BuildResultRunnable implements Runnable {
-	BuildResultRunnable(mainmenu mainmenu, ProgressDialog progressDialog) {
+final class LoadMoreTask implements Runnable {
+	LoadMoreTask(mainmenu mainmenu, ProgressDialog progressDialog) {
 		this.mainMenu = mainmenu;
 		this.progressDialog = progressDialog;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the page text held by fetchWebPage, using its URL as the base URL.
  */
-final class StoredContentLoader implements Runnable {
+final class LocalContentLoader implements Runnable {
 	final contentshow contentShow;
 
-	StoredContentLoader(contentshow c) {
+	LocalContentLoader(contentshow c) {
 		contentShow = c;
 	}
 
