@@ -12,7 +12,8 @@ final class ClearAllListener implements OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int n) {
-	    // An exception from clearAll is only printed, without the toast; the requery still runs.
+	    // An exception from resetCollection is only printed, without the toast; the requery still
+	    // runs.
 	    try {
 	    	owner.store.resetCollection();
 	    	Toast.makeText(owner.getApplicationContext(), "已清空！", Toast.LENGTH_SHORT).show();

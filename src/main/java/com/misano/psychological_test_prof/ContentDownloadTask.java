@@ -3,7 +3,8 @@ package com.misano.psychological_test_prof;
 import android.os.Message;
 
 /**
- * Sends arg1 1 after loadContent succeeds and 2 on any exception, so results reach the UI thread.
+ * Sends arg1 1 after storeOfflineContent succeeds and 2 on any exception, so results reach the UI
+ * thread.
  */
 final class ContentDownloadTask implements Runnable {
 	final contentshow contentShow;

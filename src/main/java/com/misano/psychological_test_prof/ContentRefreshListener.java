@@ -13,7 +13,7 @@ final class ContentRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The last category's first item is read from the cursor. Other items reuse a fetched page
+		// The collection's first item is read from the cursor. Other items reuse a fetched page
 		// if one is held, or else reload.
 		if (contentShow.tableIndex == AppConfig.categoryCount
 				&& contentShow.itemId == 1) {

@@ -18,9 +18,9 @@ final class ContentResultHandler extends
 		Handler {
 	final contentshow contentShow;
 
-	ContentResultHandler(contentshow contentShow1) {
+	ContentResultHandler(contentshow c) {
 		super();
-		contentShow = contentShow1;
+		contentShow = c;
 	}
 
 	// arg1: 1 = content loaded, 2 = loading failed, 3 = exported, 4 = export failed

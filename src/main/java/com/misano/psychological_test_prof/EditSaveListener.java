@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.misano.formworkfunny_cartoons.R;
 
 /**
- * Copies the dialog's EditText into noteView. which is not checked, so every button using this
+ * Copies the dialog's EditText into the clipboard. which is not checked, so every button using this
  * listener applies the edit.
  */
 final class EditSaveListener implements DialogInterface.OnClickListener {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
- * Item 0 calls handleFirstOption. Item 1 runs updatepage on a worker thread, only when connected.
+ * Item 0 calls exportText. Item 1 runs exportImages on a worker thread, only when connected.
  */
 final class ExportMenuListener implements DialogInterface.OnClickListener {
 

@@ -3,14 +3,14 @@ package com.misano.psychological_test_prof;
 import android.os.Message;
 
 /**
- * Runs updatepage off the UI thread and posts arg1 3 on success or 4 on any exception.
+ * Runs exportImages off the UI thread and posts arg1 3 on success or 4 on any exception.
  */
 final class ImageExportTask implements Runnable{
 
 	final ExportMenuListener parent;
 	
-	ImageExportTask(ExportMenuListener contentdialoglistener) {
-		parent = contentdialoglistener;
+	ImageExportTask(ExportMenuListener listener) {
+		parent = listener;
 	}
 
 	public final void run() {

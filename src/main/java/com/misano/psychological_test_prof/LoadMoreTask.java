@@ -18,7 +18,7 @@ final class LoadMoreTask implements Runnable {
 		// the outcome to the handler.
 		try {
 			// The base differs by enableCache: siteUrl, or the category's first page, against which
-			// the site-rooted pagePaths resolve. The page number is always pageCounts + 2. For
+			// the site-rooted pagePaths resolve. The page number is always newItemCounts + 2. For
 			// example, a count of 0 requests page "2" plus pageExtension.
 			if (AppConfig.enableCache)
 				mainMenu.pageUrl =  AppConfig.siteUrl + AppConfig.pagePaths[mainMenu.currentTable] + (String.valueOf(mainMenu.newItemCounts[mainMenu.currentTable] + 2) + AppConfig.pageExtension);

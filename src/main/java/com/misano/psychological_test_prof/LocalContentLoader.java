@@ -3,7 +3,7 @@ package com.misano.psychological_test_prof;
 import android.view.View;
 
 /**
- * Shows the page text held by fetchWebPage, using its URL as the base URL.
+ * Shows the page text held by fetchSourceContent, using its URL as the base URL.
  */
 final class LocalContentLoader implements Runnable {
 	final contentshow contentShow;

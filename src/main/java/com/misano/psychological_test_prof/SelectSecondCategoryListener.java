@@ -12,7 +12,7 @@ final class SelectSecondCategoryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Items are queried before currentCategory changes. The title and tab (2) follow the new
+		// Items are queried before currentTable changes. The title and tab (2) follow the new
 		// category.
 		mainMenu.cursor = mainMenu.store.queryAll(AppConfig.tableNames[mainMenu.secondTable]);
 		mainMenu.currentTable = mainMenu.secondTable;

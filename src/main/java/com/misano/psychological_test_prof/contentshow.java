@@ -103,7 +103,7 @@ public class contentshow extends Activity implements
 	private static String fetchPage(String address) {
 		// On any failure this returns the text "netgeterror" instead of null, so callers can
 		// search the result without a null check.
-		String tobereturn = "netgeterror";
+		String result = "netgeterror";
 		try {
 			URL pageAddr = new URL(address);
 			HttpURLConnection pageLink = (HttpURLConnection) pageAddr
@@ -121,10 +121,10 @@ public class contentshow extends Activity implements
 				pageHtml.append(s + "\r\n");
 			}
 			contentReader.close();
-			tobereturn = pageHtml.toString();
+			result = pageHtml.toString();
 		} catch (Exception e) {
 		}
-		return tobereturn;
+		return result;
 	}
 
 	// 获取网页图片
@@ -335,19 +335,19 @@ public class contentshow extends Activity implements
 
 	// 摘录、发送短信和邮件内容的基本内容
 	private String[] buildShareContent() {
-		String[] re_str;
+		String[] result;
 		if (clipboard.hasText()) {
-			String cb_str = clipboard.getText().toString();
+			String clipText = clipboard.getText().toString();
 			Time t = new Time();
 			t.setToNow();
 			// Time.month is zero-based, so 1 is added. Only minute and second are zero-padded,
 			// which gives for example 9:05:03.
 			int year = t.year, month = t.month + 1, day = t.monthDay, hour = t.hour, minute = t.minute, second = t.second;
-			String minute1 = minute < 10 ? "0" + minute : "" + minute;
-			String second1 = second < 10 ? "0" + second : "" + second;
+			String minuteText = minute < 10 ? "0" + minute : "" + minute;
+			String secondText = second < 10 ? "0" + second : "" + second;
 			final String timeString = year + "-" + month + "-" + day + " "
-					+ hour + ":" + minute1 + ":" + second1;
-			String cb_str2 = "\n\n<br><br>" + cb_str + "\n\n<br><br>"
+					+ hour + ":" + minuteText + ":" + secondText;
+			String shareText = "\n\n<br><br>" + clipText + "\n\n<br><br>"
 					+ timeString + "\n\n<br><br>";
 			// When add_title is on, the cursor field is replaced by a fresh query, and the title,
 			// postid and time are put in front of the clipped text.
@@ -355,35 +355,35 @@ public class contentshow extends Activity implements
 				cursor = store.queryById(AppConfig.tableNames[tableIndex],
 						itemId);
 				cursor.moveToFirst();
-				cb_str2 = "\n\n<br><br>"
+				shareText = "\n\n<br><br>"
 						+ cursor.getString(cursor
 								.getColumnIndex("title")) + "\n<br>"
 						+ cursor.getString(cursor
 								.getColumnIndex("postid")) + "\n<br>"
 						+ cursor.getString(cursor.getColumnIndex("time"))
-						+ cb_str2;
+						+ shareText;
 			}
 			// The result array holds the HTML form, the plain-text form and the timestamp, in that
 			// order. An empty array means the clipboard had no text, and callers check for length
 			// 0.
-			re_str = new String[] { cb_str2,
-					Html.fromHtml(cb_str2).toString(), timeString };
+			result = new String[] { shareText,
+					Html.fromHtml(shareText).toString(), timeString };
 		} else {
 			Toast.makeText(getApplicationContext(), "请先复制内容",
 					Toast.LENGTH_SHORT).show();
-			re_str = new String[] {};
+			result = new String[] {};
 		}
-		return re_str;
+		return result;
 	}
 
 	// 摘录
 	final void saveExcerpt() {
 		String[] obtainContent = buildShareContent();
 		if (obtainContent.length != 0) {
-			String cb_str = obtainContent[0];
+			String excerpt = obtainContent[0];
 			String timeString = obtainContent[2];
 			try {
-				store.prependContent(cb_str, timeString);
+				store.prependContent(excerpt, timeString);
 				Toast.makeText(getApplicationContext(), "已摘录", Toast.LENGTH_SHORT)
 						.show();
 			} catch (Exception e) {
@@ -398,9 +398,9 @@ public class contentshow extends Activity implements
 	final void shareBySms() {
 		String[] obtainContent = buildShareContent();
 		if (obtainContent.length != 0) {
-			String cb_str2 = obtainContent[1];
+			String shareText = obtainContent[1];
 			Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-			sms.putExtra("sms_body", cb_str2);
+			sms.putExtra("sms_body", shareText);
 			startActivity(sms);
 		}
 	}
@@ -409,13 +409,13 @@ public class contentshow extends Activity implements
 	final void shareByEmail() {
 		String[] obtainContent = buildShareContent();
 		if (obtainContent.length != 0) {
-			String cb_str2 = obtainContent[1];
+			String shareText = obtainContent[1];
 			Intent email = new Intent(Intent.ACTION_SEND);
 			email.setType("text/plain");
 			// 添加标题和正文
 			email.putExtra(Intent.EXTRA_SUBJECT, "内容来自"
 					+ getString(R.string.app_name));
-			email.putExtra(Intent.EXTRA_TEXT, cb_str2);
+			email.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(email, "请选择邮件发送软件"));
 		}
 	}
@@ -521,11 +521,11 @@ public class contentshow extends Activity implements
 					&& !prefs.getBoolean("nopicture", false)) {
 				// The refreshtime preference is passed to postDelayed as milliseconds. A value
 				// that is not numeric throws NumberFormatException here.
-				int RefreshTime = Integer.parseInt(prefs.getString(
+				int refreshTime = Integer.parseInt(prefs.getString(
 						"refreshtime", getString(R.string.refresh_time)));
 				// 隔指定时间后界面呈现网页图片
 				new Handler().postDelayed(new CursorContentLoader(this),
-						RefreshTime);
+						refreshTime);
 			} else {
 				progressBar.setVisibility(View.GONE);
 			}
@@ -581,10 +581,10 @@ public class contentshow extends Activity implements
 					"utf-8", null);
 			if (autoRefreshCount == 0
 					&& !prefs.getBoolean("nopicture", false)) {
-				int RefreshTime = Integer.parseInt(prefs.getString(
+				int refreshTime = Integer.parseInt(prefs.getString(
 						"refreshtime", getString(R.string.refresh_time)));
 				new Handler().postDelayed(new LocalContentLoader(this),
-						RefreshTime);
+						refreshTime);
 			} else {
 				progressBar.setVisibility(View.GONE);
 			}
@@ -618,21 +618,21 @@ public class contentshow extends Activity implements
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		boolean tobereturn;
-		int Slidingdistance = Integer.parseInt(prefs.getString("Slidingdistance",
+		boolean result;
+		int slidingDistance = Integer.parseInt(prefs.getString("Slidingdistance",
 				"300"));
-		int Slidingdistancespeed = Integer.parseInt(prefs.getString(
+		int slidingSpeed = Integer.parseInt(prefs.getString(
 				"Slidingdistancespeed", "600"));
 		// Both the distance and the speed must exceed their settings, which default to 300 and
 		// 600.
-		if (e2.getX() - e1.getX() > Slidingdistance
-				&& Math.abs(velocityX) > Slidingdistancespeed) {
+		if (e2.getX() - e1.getX() > slidingDistance
+				&& Math.abs(velocityX) > slidingSpeed) {
 			if (prefs.getBoolean("contentback", false))
 				finish();
 			// The fling is consumed even when contentback is off and the activity stays open.
-			tobereturn = true;
-		} else if (e1.getX() - e2.getX() > Slidingdistance
-				&& Math.abs(velocityX) > Slidingdistancespeed) {
+			result = true;
+		} else if (e1.getX() - e2.getX() > slidingDistance
+				&& Math.abs(velocityX) > slidingSpeed) {
 			if (prefs.getBoolean("left_strokes_quick", false))
 				switch (Integer.parseInt(prefs.getString(
 						"left_strokes_quick_l", "600"))) {
@@ -651,10 +651,10 @@ public class contentshow extends Activity implements
 				default:
 					break;
 				}
-			tobereturn = true;
+			result = true;
 		} else
-			tobereturn = false;
-		return tobereturn;
+			result = false;
+		return result;
 	}
 
 	@Override
